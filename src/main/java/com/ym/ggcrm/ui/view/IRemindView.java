@@ -1,0 +1,7 @@
+package com.ym.ggcrm.ui.view;
+
+/**
+ * Declares nothing beyond BaseView.
+ */
+public interface IRemindView extends BaseView {
+}
