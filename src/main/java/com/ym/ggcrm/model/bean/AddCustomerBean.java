@@ -1,0 +1,98 @@
+package com.ym.ggcrm.model.bean;
+
+/**
+ * Request body for adding a new customer from the customer form.
+ */
+public class AddCustomerBean {
+
+    private String token;
+    private String mobile;
+    private String id;
+    private String realName;
+    private String grade;
+    private String weixinAccount;
+    private String birthDay;
+    private String sex;
+    private String courseTypeSubclassName;
+    private String character;
+    private String address;
+    private String marriage;
+    private String workPlace;
+    private String duty;
+    private String workPhone;
+    private String comment;
+    private String secondaryId;
+    private int isPrivateFolder;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setGrade(String grade) {
+        this.grade = grade;
+    }
+
+    public void setWeixinAccount(String weixinAccount) {
+        this.weixinAccount = weixinAccount;
+    }
+
+    public void setBirthDay(String birthDay) {
+        this.birthDay = birthDay;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setCourseTypeSubclassName(String courseTypeSubclassName) {
+        this.courseTypeSubclassName = courseTypeSubclassName;
+    }
+
+    public void setCharacter(String character) {
+        this.character = character;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setMarriage(String marriage) {
+        this.marriage = marriage;
+    }
+
+    public void setWorkPlace(String workPlace) {
+        this.workPlace = workPlace;
+    }
+
+    public void setDuty(String duty) {
+        this.duty = duty;
+    }
+
+    public void setWorkPhone(String workPhone) {
+        this.workPhone = workPhone;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setSecondaryId(String secondaryId) {
+        this.secondaryId = secondaryId;
+    }
+
+    public void setIsPrivateFolder(int isPrivateFolder) {
+        this.isPrivateFolder = isPrivateFolder;
+    }
+}
