@@ -102,7 +102,7 @@ public class SplashActivity extends XActivity<UpDatePresenter> implements IUpdat
             public void onSuccess(ImageModel model) {
                 if (model.status.equals("0")) {
                     if (model.data != null) {
-                        Glide.with(SplashActivity.this).load(model.data).apply(new RequestOptions().error(R.color.white).placeholder(R.color.white)).into(ivSplashBg);
+                        Glide.with(SplashActivity.this).load(ApiStores.getbase(model.data.imgUrl)).apply(new RequestOptions().error(R.color.white).placeholder(R.color.white)).into(ivSplashBg);
                     }
                 }
                 initPro();

@@ -3,7 +3,6 @@ package ym.greendao.gen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.ym.ggcrm.model.entry.DayPhoneModel;
 import com.ym.ggcrm.model.entry.PhoneInfoModel;
@@ -15,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DayPhoneModelDaoTest {
 
     private DaoSession session;

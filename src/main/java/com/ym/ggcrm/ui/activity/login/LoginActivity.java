@@ -10,25 +10,41 @@ import com.ym.ggcrm.R;
 import com.ym.ggcrm.adapter.MyTabPagerAdapter;
 import com.ym.ggcrm.base.BasePresenter;
 import com.ym.ggcrm.base.XActivity;
+import com.ym.ggcrm.model.bean.RegisterBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoginActivity extends XActivity {
 
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
-    private String[] tags = {"登录"};
+    private String[] tags = {"登录", "注册"};
     private List<Fragment> pagers;
 
     @Override
     protected void initEvent() {
         pagers = new ArrayList<>();
         pagers.add(new VLoginFragment());
+        pagers.add(new RegisterFragment());
 
 
         viewPager.setAdapter(new MyTabPagerAdapter(getSupportFragmentManager(), tags, pagers));
         tabLayout.setViewPager(viewPager);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * After a registration the login page comes back, for the new account to log in.
+     */
+    @Subscribe
+    public void onRegister(RegisterBean bean) {
+        if (bean.isRegisterSuccess()) {
+            viewPager.setCurrentItem(0);
+        }
     }
 
     @Override
@@ -49,6 +65,7 @@ public class LoginActivity extends XActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,0 +1,29 @@
+package com.ym.ggcrm.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * The three pages of the main screen: 0 customers, 1 work, 2 statistics (MainActivity switches
+ * them from its tab bar).
+ */
+public class MyMainTabAdapter extends FragmentPagerAdapter {
+
+    public MyMainTabAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+}

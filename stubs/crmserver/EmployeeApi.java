@@ -1,0 +1,141 @@
+package crmserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * The stand-in's employee endpoints: SMS codes, registration, login, password reset, the start
+ * images and the app version.
+ */
+class EmployeeApi {
+
+    private final CrmServer s;
+
+    EmployeeApi(CrmServer server) {
+        s = server;
+        s.route("api/sms/sendmobile", this::sendCode);
+        s.route("api/employee/register", this::register);
+        s.route("api/employee/login", this::login);
+        s.route("api/employee/update", this::update);
+        s.route("api/employee/getImage", this::image);
+        s.route("api/employee/android/version", this::version);
+    }
+
+    /** types "1" sends a registration code to a new mobile, "2" a login or reset code to a known one. */
+    private JsonObject sendCode(CrmServer.Call call) {
+        String mobile = call.param("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return CrmServer.fail("请输入正确的手机号");
+        }
+        if (!CrmServer.md5(mobile + call.param("timestamp")).equals(call.param("sign"))) {
+            return CrmServer.fail("签名错误");
+        }
+        boolean known = s.employeeByMobile(mobile) != null;
+        if ("1".equals(call.param("types")) && known) {
+            return CrmServer.fail("该手机号已注册");
+        }
+        if (!"1".equals(call.param("types")) && !known) {
+            return CrmServer.fail("该手机号未注册");
+        }
+        s.codes.put(mobile, s.newCode());
+        return CrmServer.ok(null);
+    }
+
+    private boolean codeMatches(String mobile, String code) {
+        return !code.isEmpty() && code.equals(s.codes.get(mobile));
+    }
+
+    /** A registration makes the company's owner: a manager with every feature on. */
+    private JsonObject register(CrmServer.Call call) {
+        String mobile = call.param("mobile");
+        if (call.param("companyName").isEmpty() || call.param("companyOwnerName").isEmpty()) {
+            return CrmServer.fail("请填写公司名称和负责人");
+        }
+        if (s.employeeByMobile(mobile) != null) {
+            return CrmServer.fail("该手机号已注册");
+        }
+        if (!codeMatches(mobile, call.param("code"))) {
+            return CrmServer.fail("验证码错误");
+        }
+        if (call.param("password").length() < 6) {
+            return CrmServer.fail("密码至少6位");
+        }
+        s.codes.remove(mobile);
+        JsonObject e = new JsonObject();
+        e.addProperty("id", "e" + (s.employees.size() + 1));
+        e.addProperty("name", call.param("companyOwnerName"));
+        e.addProperty("companyName", call.param("companyName"));
+        e.addProperty("mobile", mobile);
+        e.addProperty("password", CrmServer.md5(call.param("password")));
+        e.addProperty("position", "经理");
+        e.addProperty("isGroup", 1);
+        for (String flag : new String[]{"isapp", "isNotice", "isdata", "isrecord", "isPromotion"}) {
+            e.addProperty(flag, "1");
+        }
+        e.addProperty("isPrivateFolder", 1);
+        e.addProperty("isInternet", 0);
+        s.employees.add(e);
+        return CrmServer.ok(null);
+    }
+
+    /** Logs in with the password or with the SMS code; count carries the group flag. */
+    private JsonObject login(CrmServer.Call call) {
+        JsonObject e = s.employeeByMobile(call.param("mobile"));
+        String password = call.param("password");
+        boolean passed = e != null && (password.isEmpty()
+                ? codeMatches(call.param("mobile"), call.param("verification"))
+                : CrmServer.md5(password).equals(e.get("password").getAsString()));
+        if (!passed) {
+            return CrmServer.fail(password.isEmpty() ? "验证码错误" : "账号或密码错误");
+        }
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"id", "name", "position", "isapp", "isNotice", "isdata",
+                "isPrivateFolder", "isInternet", "isrecord", "isPromotion", "linkurl", "dialPhone",
+                "courseTypeSubclassName"}) {
+            if (e.has(field)) {
+                data.add(field, e.get(field));
+            }
+        }
+        data.addProperty("token", s.newToken(e));
+        JsonObject answer = CrmServer.ok(data);
+        answer.addProperty("count", e.has("isGroup") ? e.get("isGroup").getAsInt() : 0);
+        return answer;
+    }
+
+    /** Without a token: the forgotten-password reset, checked by the SMS code. */
+    private JsonObject update(CrmServer.Call call) {
+        if (call.param("token").isEmpty()) {
+            JsonObject e = s.employeeByMobile(call.param("mobile"));
+            if (e == null || !codeMatches(call.param("mobile"), call.param("verification"))) {
+                return CrmServer.fail("验证码错误");
+            }
+            if (call.param("password").length() < 6) {
+                return CrmServer.fail("密码至少6位");
+            }
+            s.codes.remove(call.param("mobile"));
+            e.addProperty("password", CrmServer.md5(call.param("password")));
+            return CrmServer.ok(null);
+        }
+        return CrmServer.fail("登录已失效，请重新登录");
+    }
+
+    /** status "1" is the splash image, "2" the banner of the main screen. */
+    private JsonObject image(CrmServer.Call call) {
+        JsonObject image = s.seed.getAsJsonObject("images").getAsJsonObject(call.param("status"));
+        if (image == null) {
+            return CrmServer.fail("没有图片");
+        }
+        JsonObject data = image.deepCopy();
+        data.addProperty("imgUrl", s.fileUrl(image.get("imgUrl").getAsString()));
+        return CrmServer.ok(data);
+    }
+
+    /** count 1 and the APK's address when the seed's version is newer than the app's code, else count 0. */
+    private JsonObject version(CrmServer.Call call) {
+        JsonObject version = s.seed.getAsJsonObject("version");
+        boolean newer = version.get("code").getAsInt() > Integer.parseInt(call.param("code"));
+        JsonObject answer = CrmServer.ok(newer ? new JsonPrimitive(s.fileUrl(version.get("apk").getAsString())) : null);
+        answer.addProperty("count", newer ? 1 : 0);
+        return answer;
+    }
+}
