@@ -70,7 +70,14 @@ public class CrmServer {
 
     final Gson gson = new Gson();
     final JsonObject seed;
+    /** Employees: id, name, mobile, password (MD5), position, teamId and the feature flags of LoginModel. */
     final List<JsonObject> employees = new ArrayList<>();
+    /** Customers, in the JSON shape of CustomerDesModel.DataBean plus employeeId, the owner ("" in the sea pool). */
+    final List<JsonObject> customers = new ArrayList<>();
+    /** Orders, in the shape of OrderDesModel.DataBean plus employeeId and customerId. */
+    final List<JsonObject> orders = new ArrayList<>();
+    /** Call records, in the shape of CallRecordModel.DataBean (callTime in seconds, addtime in ms). */
+    final List<JsonObject> calls = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
