@@ -96,6 +96,7 @@ public class CrmServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         new EmployeeApi(this);
+        new IntegralApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */

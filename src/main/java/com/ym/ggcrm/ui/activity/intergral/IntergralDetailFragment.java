@@ -78,13 +78,12 @@ public class IntergralDetailFragment extends XFragment<InterDetalPresenter> impl
     }
     /**
      * Reuses the current page value, so a filter applied after scrolling does not request page 1.
-     * In month mode the month arrives in the EndTime field, because the month filter is sent
-     * through the EndTime member.
+     * In month mode the month arrives in the YearMoth field.
      */
     @Subscribe
     public void OnReSelect (SelectTimeModel model){
         if (model.type==0){
-            mPresenter.InterDetail(page, token, status,model.EndTime,"","");
+            mPresenter.InterDetail(page, token, status,model.YearMoth,"","");
         }else {
             mPresenter.InterDetail(page, token, status,"",model.StartTime,model.EndTime);
         }
