@@ -155,7 +155,7 @@ public class InterExchangeFragment extends XFragment<InterExchangePresenter> imp
                             if (model.getStatus().equals("0")) {
                                 toastShow("兑换成功！");
                             } else {
-                                toastShow(model.getMessage());
+                                toastShow("兑换失败！");
                             }
                         }
 

@@ -117,7 +117,7 @@ public class IntergralTest extends ServerTestBase {
         ViewGroup prizes = (ViewGroup) page(exchange.findViewById(R.id.vp_rank_list), 0);
         waitFor(() -> texts(prizes).contains("蓝牙耳机"));
         prizes.getChildAt(1).findViewById(R.id.tv_exchange).performClick();
-        waitFor(() -> "积分不足，当前积分500".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "兑换失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("500", balanceOnServer(token));
         assertTrue(api().listConversionPrize(token, 1, 0).blockingFirst().data.isEmpty());
     }
