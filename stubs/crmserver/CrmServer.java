@@ -39,10 +39,15 @@ public class CrmServer {
         JsonObject answer(Call call);
     }
 
-    /** One request: its query parameters, its JSON body (or null) and, when its token is known, the employee. */
+    /**
+     * One request: its query parameters, its JSON body (or null), its raw body with its content type
+     * and, when its token is known, the employee.
+     */
     static class Call {
         final Map<String, String> query;
         final JsonObject body;
+        byte[] raw = new byte[0];
+        String contentType = "";
         JsonObject employee;
 
         Call(Map<String, String> query, JsonObject body) {
@@ -78,6 +83,8 @@ public class CrmServer {
     final List<JsonObject> orders = new ArrayList<>();
     /** Call records, in the shape of CallRecordModel.DataBean (callTime in seconds, addtime in ms). */
     final List<JsonObject> calls = new ArrayList<>();
+    /** Feedback from the settings: employeeId, content and addtime (ms). */
+    final List<JsonObject> feedback = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
@@ -96,6 +103,8 @@ public class CrmServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         new EmployeeApi(this);
+        new UploadApi(this);
+        new SettingApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -117,6 +126,18 @@ public class CrmServer {
         synchronized (this) {
             return codes.get(mobile);
         }
+    }
+
+    /** The feedback texts an employee (by mobile) has sent, oldest first. */
+    public synchronized List<String> feedbackOf(String mobile) {
+        List<String> texts = new ArrayList<>();
+        String id = employeeByMobile(mobile).get("id").getAsString();
+        for (JsonObject f : feedback) {
+            if (id.equals(f.get("employeeId").getAsString())) {
+                texts.add(f.get("content").getAsString());
+            }
+        }
+        return texts;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */
@@ -186,6 +207,12 @@ public class CrmServer {
         return url() + "files/" + name;
     }
 
+    /** Keeps the bytes as a file of this server and returns its absolute URL. */
+    String addFile(String name, byte[] bytes) {
+        files.put("/files/" + name, bytes);
+        return fileUrl(name);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
@@ -205,6 +232,8 @@ public class CrmServer {
                 body = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
             }
             Call call = new Call(query, body);
+            call.raw = raw;
+            call.contentType = contentType == null ? "" : contentType;
             JsonObject answer;
             synchronized (this) {
                 if (routes.containsKey(key)) {

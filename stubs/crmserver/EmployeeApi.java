@@ -4,8 +4,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * The stand-in's employee endpoints: SMS codes, registration, login, password reset, the start
- * images and the app version.
+ * The stand-in's employee endpoints: SMS codes, registration, login, password reset and change,
+ * the employee's own data, the start images and the app version.
  */
 class EmployeeApi {
 
@@ -17,6 +17,7 @@ class EmployeeApi {
         s.route("api/employee/register", this::register);
         s.route("api/employee/login", this::login);
         s.route("api/employee/update", this::update);
+        s.tokenRoute("api/employee/single", this::single);
         s.route("api/employee/getImage", this::image);
         s.route("api/employee/android/version", this::version);
     }
@@ -102,21 +103,62 @@ class EmployeeApi {
         return answer;
     }
 
-    /** Without a token: the forgotten-password reset, checked by the SMS code. */
+    /**
+     * Without a token: the forgotten-password reset, checked by the SMS code. With one: a password
+     * change, checked by a code sent to the employee's own mobile, or else the fields the body
+     * carries are stored on the employee.
+     */
     private JsonObject update(CrmServer.Call call) {
         if (call.param("token").isEmpty()) {
-            JsonObject e = s.employeeByMobile(call.param("mobile"));
-            if (e == null || !codeMatches(call.param("mobile"), call.param("verification"))) {
-                return CrmServer.fail("验证码错误");
-            }
-            if (call.param("password").length() < 6) {
-                return CrmServer.fail("密码至少6位");
-            }
-            s.codes.remove(call.param("mobile"));
-            e.addProperty("password", CrmServer.md5(call.param("password")));
-            return CrmServer.ok(null);
+            return setPassword(s.employeeByMobile(call.param("mobile")), call);
         }
-        return CrmServer.fail("登录已失效，请重新登录");
+        JsonObject e = s.tokens.get(call.param("token"));
+        if (e == null) {
+            return CrmServer.fail("登录已失效，请重新登录");
+        }
+        if (!call.param("password").isEmpty()) {
+            return setPassword(call.param("mobile").equals(e.get("mobile").getAsString()) ? e : null, call);
+        }
+        if (call.body.has("name") && call.param("name").isEmpty()) {
+            return CrmServer.fail("用户名不能为空");
+        }
+        if (call.body.has("dialPhone") && !call.param("dialPhone").matches("1\\d{10}")) {
+            return CrmServer.fail("请输入正确的手机号");
+        }
+        for (String field : new String[]{"name", "duty", "weixinId", "weixinUrl", "headImgUrl", "workAddress",
+                "linkurl", "dialPhone", "isInternet", "isPrivateFolder"}) {
+            if (call.body.has(field)) {
+                e.add(field, call.body.get(field));
+            }
+        }
+        return CrmServer.ok(null);
+    }
+
+    private JsonObject setPassword(JsonObject e, CrmServer.Call call) {
+        if (e == null || !codeMatches(call.param("mobile"), call.param("verification"))) {
+            return CrmServer.fail("验证码错误");
+        }
+        if (call.param("password").length() < 6) {
+            return CrmServer.fail("密码至少6位");
+        }
+        s.codes.remove(call.param("mobile"));
+        e.addProperty("password", CrmServer.md5(call.param("password")));
+        return CrmServer.ok(null);
+    }
+
+    /** The caller's own data in the shape of UserInfoModel.DataBean; count carries the group flag. */
+    private JsonObject single(CrmServer.Call call) {
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"name", "position", "duty", "mobile", "headImgUrl", "weixinId",
+                "weixinUrl", "workAddress", "teamId", "dialPhone", "linkurl", "isInternet", "isPrivateFolder",
+                "isrecord", "isNotice", "isPromotion"}) {
+            if (call.employee.has(field)) {
+                data.add(field, call.employee.get(field));
+            }
+        }
+        JsonObject answer = CrmServer.ok(data);
+        answer.addProperty("count", call.employee.has("isGroup") ? call.employee.get("isGroup").getAsInt() : 0);
+        return answer;
     }
 
     /** status "1" is the splash image, "2" the banner of the main screen. */
@@ -130,12 +172,17 @@ class EmployeeApi {
         return CrmServer.ok(data);
     }
 
-    /** count 1 and the APK's address when the seed's version is newer than the app's code, else count 0. */
+    /**
+     * count 1 and the APK's address when the seed's version is newer than the app's code, else
+     * status "1", which AppUpdateModel reads as up to date.
+     */
     private JsonObject version(CrmServer.Call call) {
         JsonObject version = s.seed.getAsJsonObject("version");
-        boolean newer = version.get("code").getAsInt() > Integer.parseInt(call.param("code"));
-        JsonObject answer = CrmServer.ok(newer ? new JsonPrimitive(s.fileUrl(version.get("apk").getAsString())) : null);
-        answer.addProperty("count", newer ? 1 : 0);
+        if (version.get("code").getAsInt() <= Integer.parseInt(call.param("code"))) {
+            return CrmServer.fail("当前已是最新版本");
+        }
+        JsonObject answer = CrmServer.ok(new JsonPrimitive(s.fileUrl(version.get("apk").getAsString())));
+        answer.addProperty("count", 1);
         return answer;
     }
 }

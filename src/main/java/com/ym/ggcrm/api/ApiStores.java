@@ -349,6 +349,11 @@ public interface ApiStores {
     @GET("api/employee/listCompanyPhone")
     Observable<ListCompanyModel> listCompanyPhone(@Query("token") String token);
 
+    //意见反馈
+    @POST("api/employee/feedback")
+    Observable<BaseModel> feedback(@Query("token") String token
+            , @Query("content") String content);
+
     //批量领取公海
     @GET("api/seaCustomer/multi/acquire")
     Observable<BaseModel> batchData(@QueryMap Map<String, String> params);

@@ -14,8 +14,8 @@ public class UpdateInfoBean {
     private String headImgUrl;
     private String workAddress;
     private String duty;
-    private int isInternet;
-    private int isPrivateFolder;
+    private Integer isInternet;
+    private Integer isPrivateFolder;
     private String linkurl;
     private String dialPhone;
     private String verification;

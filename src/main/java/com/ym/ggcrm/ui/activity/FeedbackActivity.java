@@ -6,8 +6,11 @@ import android.widget.TextView;
 
 import com.prinevo.xqlib.utils.StringUtils;
 import com.ym.ggcrm.R;
+import com.ym.ggcrm.api.ApiCallback;
 import com.ym.ggcrm.base.BasePresenter;
 import com.ym.ggcrm.base.XActivity;
+import com.ym.ggcrm.model.BaseModel;
+import com.ym.ggcrm.utils.SpUtils;
 
 // 意见反馈界面
 public class FeedbackActivity extends XActivity implements View.OnClickListener {
@@ -47,10 +50,28 @@ public class FeedbackActivity extends XActivity implements View.OnClickListener 
                     return;
                 }
 
-                // Nothing is sent anywhere; the content is only checked for emptiness before the
-                // screen closes.
-                toastShow("提交成功！");
-                finish();
+                // The screen closes once the server has stored the content; a refusal shows its
+                // message and keeps the text.
+                addSubscription(apiStores().feedback(SpUtils.getString(this, "user_token", ""), content), new ApiCallback<BaseModel>() {
+                    @Override
+                    public void onSuccess(BaseModel model) {
+                        if (model.getStatus().equals("0")) {
+                            toastShow("提交成功！");
+                            finish();
+                        } else {
+                            toastShow(model.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        toastShow(msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
                 break;
         }
     }

@@ -244,6 +244,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
                 UpdateInfoBean updateInfoBean = new UpdateInfoBean();
                 updateInfoBean.setIsInternet(isChecked ? 1 : 0);
                 updateInfoBean.setId(SpUtils.getString(SettingActivity.this,"user_id",""));
+                updateInfoBean.setToken(token);
 
                 addSubscription(apiStores().updateInfo(updateInfoBean), new ApiCallback<BaseModel>() {
                     @Override
@@ -287,6 +288,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
                 UpdateInfoBean updateInfoBean = new UpdateInfoBean();
                 updateInfoBean.setIsPrivateFolder(isChecked ? 1:0);
                 updateInfoBean.setId(SpUtils.getString(SettingActivity.this,"user_id",""));
+                updateInfoBean.setToken(token);
                 addSubscription(apiStores().updateInfo(updateInfoBean), new ApiCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel model) {
@@ -712,6 +714,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
      * reported to the user.
      */
     private void updateUser(UpdateInfoBean updateInfoBean){
+        updateInfoBean.setToken(token);
         addSubscription(apiStores().updateInfo(updateInfoBean), new ApiCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {

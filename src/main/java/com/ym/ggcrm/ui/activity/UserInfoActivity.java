@@ -165,9 +165,15 @@ public class UserInfoActivity extends XActivity<UpDatePresenter> implements View
                                 if (county != null) {
                                     d = county.getName();
                                 }
-                                // The picked region only fills the address text on screen. This
-                                // path sends no update request.
+                                // The picked region fills the address text and is saved as the
+                                // work address, like a typed one.
                                 tvUiAddress.setText(p + " " + c + " " + d);
+
+                                UpdateInfoBean updateInfoBean = new UpdateInfoBean();
+                                updateInfoBean.setToken(token);
+                                updateInfoBean.setId(SpUtils.getString(UserInfoActivity.this, "user_id", ""));
+                                updateInfoBean.setWorkAddress(p + " " + c + " " + d);
+                                updateUser(updateInfoBean);
                             }
                         });
                         picker.show();
