@@ -106,6 +106,7 @@ public class CrmServer {
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
+        new StatisticsApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */

@@ -75,6 +75,7 @@ class EmployeeApi {
         }
         e.addProperty("isPrivateFolder", 1);
         e.addProperty("isInternet", 0);
+        e.addProperty("isrank", 1);
         s.employees.add(e);
         return CrmServer.ok(null);
     }
@@ -151,7 +152,7 @@ class EmployeeApi {
         JsonObject data = new JsonObject();
         for (String field : new String[]{"name", "position", "duty", "mobile", "headImgUrl", "weixinId",
                 "weixinUrl", "workAddress", "teamId", "dialPhone", "linkurl", "isInternet", "isPrivateFolder",
-                "isrecord", "isNotice", "isPromotion"}) {
+                "isrecord", "isNotice", "isPromotion", "isrank"}) {
             if (call.employee.has(field)) {
                 data.add(field, call.employee.get(field));
             }

@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.ym.ggcrm.ui.fragment.home.StatisticsFragment;
+
 /**
  * The three pages of the main screen: 0 customers, 1 work, 2 statistics (MainActivity switches
  * them from its tab bar).
@@ -17,6 +19,8 @@ public class MyMainTabAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 2:
+                return new StatisticsFragment();
             default:
                 return new Fragment();
         }

@@ -24,11 +24,14 @@ import com.ym.ggcrm.api.ApiStores;
 import com.ym.ggcrm.base.XActivity;
 import com.ym.ggcrm.model.ImageModel;
 import com.ym.ggcrm.model.MajorModel;
+import com.ym.ggcrm.model.bean.AllCallRecordBean;
+import com.ym.ggcrm.model.bean.CrListBean;
 import com.ym.ggcrm.model.bean.HomePageBean;
 import com.ym.ggcrm.model.bean.RefreshBean;
 import com.ym.ggcrm.model.entry.PhoneInfoModel;
 import com.ym.ggcrm.ui.presenter.IUploadMoreRecordPresenter;
 import com.ym.ggcrm.ui.view.BaseView;
+import com.ym.ggcrm.utils.SpUtils;
 import com.ym.ggcrm.widget.CustomDialog;
 import com.ym.ggcrm.widget.dialog.BaseDialogFragment;
 import com.ym.ggcrm.widget.dialog.ManagerRankDialog;
@@ -144,8 +147,26 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
 
     }
 
-    private void uploadCallInfo() {
-
+    /**
+     * Uploads the local call records not uploaded yet (type "0"); onSaveSuccess then marks them
+     * uploaded. Started by the upload button of the statistics tab.
+     */
+    public void uploadCallInfo() {
+        showProgressDialog("正在上传，请勿多次点击...");
+        List<CrListBean> crList = new ArrayList<>();
+        for (PhoneInfoModel phoneInfoModel : daoSession.queryBuilder()
+                .where(PhoneInfoModelDao.Properties.Type.eq("0")).list()) {
+            CrListBean crListBean = new CrListBean();
+            crListBean.setMobile(phoneInfoModel.getMobile());
+            crListBean.setStartTime(phoneInfoModel.getStartTime());
+            crListBean.setCallTime(phoneInfoModel.getCallTime());
+            crList.add(crListBean);
+        }
+        AllCallRecordBean allCallRecordBean = new AllCallRecordBean();
+        allCallRecordBean.setToken(SpUtils.getString(this, "user_token", ""));
+        allCallRecordBean.setEmployeeId(SpUtils.getString(this, "employeeId", ""));
+        allCallRecordBean.setCrList(crList);
+        mvpPresenter.uploadAll(allCallRecordBean);
     }
 
     @Override
@@ -162,6 +183,8 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
     @Override
     public void onSaveSuccess() {
         Log.e(TAG, "onSaveSuccess: ");
+        dismissProgressDialog();
+        toastShow("上传成功");
 
         // Called once the presenter reports a save. Every record still of type "0" is moved to
         // type "1" and updated one by one, so the next query skips them.
@@ -175,10 +198,13 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
                 daoSession.update(phoneInfoModel);
             }
         }
+        // the statistics tab reloads its figures, which now count the uploaded calls
+        EventBus.getDefault().post(new RefreshBean(true));
     }
 
     @Override
     public void onSaveFailed(String message) {
+        dismissProgressDialog();
         toastShow(message);
     }
 

@@ -46,6 +46,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void rankEventsOpenTheRankDialogs() {
+        login("13900000002", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Gson gson = new Gson();
         EventBus.getDefault().post(gson.fromJson("{\"tag\":\"0\"}", RankDialogBean.class));

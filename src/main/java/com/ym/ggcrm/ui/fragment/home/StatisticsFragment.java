@@ -30,6 +30,7 @@ import com.ym.ggcrm.model.UserInfoModel;
 import com.ym.ggcrm.model.bean.RefreshBean;
 import com.ym.ggcrm.model.bean.UpdateInfoBean;
 import com.ym.ggcrm.model.entry.PhoneInfoModel;
+import com.ym.ggcrm.ui.MainActivity;
 import com.ym.ggcrm.ui.activity.RankListActivity;
 import com.ym.ggcrm.ui.activity.SettingActivity;
 import com.ym.ggcrm.ui.activity.UserInfoActivity;
@@ -214,7 +215,7 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
                 if (list == null || list.size() == 0) {
                     Toast.makeText(getContext(), "您当前无数据统计", Toast.LENGTH_SHORT).show();
                 } else {
-                    showProgressDialog("正在上传，请勿多次点击...");
+                    ((MainActivity) mActivity).uploadCallInfo();
                 }
             }
         });
