@@ -103,6 +103,8 @@ public class CrmServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         new EmployeeApi(this);
+        new CatalogApi(this);
+        new CustomerApi(this);
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
@@ -288,6 +290,12 @@ public class CrmServer {
         }
         in.close();
         return out.toByteArray();
+    }
+
+    /** A field of a record as a String; "" when absent or null. */
+    static String str(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     static JsonArray array(List<JsonObject> items) {
