@@ -84,14 +84,15 @@ class StatisticsApi {
         }
         for (JsonElement e : list) {
             JsonObject record = e.getAsJsonObject();
-            Long time = time(string(record, "startTime"));
+            Long time = time(CrmServer.str(record, "startTime"));
             if (time == null) {
                 return CrmServer.fail("通话时间格式错误");
             }
-            JsonObject customer = customer("mobile", string(record, "mobile"));
-            JsonObject stored = storeCall(call.employee, customer, customer == null ? "" : string(customer, "id"),
-                    string(record, "callTime"), 0, "", time);
-            stored.addProperty("customerMobile", string(record, "mobile"));
+            JsonObject customer = customer("mobile", CrmServer.str(record, "mobile"));
+            String customerId = customer == null ? "" : CrmServer.str(customer, "id");
+            JsonObject stored = storeCall(call.employee, customer, customerId, CrmServer.str(record, "callTime"),
+                    0, "", time);
+            stored.addProperty("customerMobile", CrmServer.str(record, "mobile"));
         }
         return CrmServer.ok(null);
     }
@@ -101,10 +102,10 @@ class StatisticsApi {
         JsonObject record = new JsonObject();
         record.addProperty("id", "cr" + (s.calls.size() + 1));
         record.addProperty("customerId", customerId);
-        record.addProperty("customerName", customer == null ? "" : string(customer, "realName"));
-        record.addProperty("customerMobile", customer == null ? "" : string(customer, "mobile"));
-        record.addProperty("employeeId", string(employee, "id"));
-        record.addProperty("employeeName", string(employee, "name"));
+        record.addProperty("customerName", customer == null ? "" : CrmServer.str(customer, "realName"));
+        record.addProperty("customerMobile", customer == null ? "" : CrmServer.str(customer, "mobile"));
+        record.addProperty("employeeId", CrmServer.str(employee, "id"));
+        record.addProperty("employeeName", CrmServer.str(employee, "name"));
         record.addProperty("remark", remark);
         record.addProperty("types", types);
         record.addProperty("callTime", seconds.matches("\\d+") ? Integer.parseInt(seconds) : 0);
@@ -129,11 +130,12 @@ class StatisticsApi {
         order.addProperty("status", "0");
         order.addProperty("accountTotal", total);
         order.addProperty("money", money);
-        order.addProperty("moneytypes", call.param("moneytypes").matches("\\d") ? Integer.parseInt(call.param("moneytypes")) : 1);
+        String moneytypes = call.param("moneytypes");
+        order.addProperty("moneytypes", moneytypes.matches("\\d") ? Integer.parseInt(moneytypes) : 1);
         order.addProperty("addtime", System.currentTimeMillis());
-        order.addProperty("employeeId", string(call.employee, "id"));
-        order.addProperty("employeeName", string(call.employee, "name"));
-        order.addProperty("employeeMobile", string(call.employee, "mobile"));
+        order.addProperty("employeeId", CrmServer.str(call.employee, "id"));
+        order.addProperty("employeeName", CrmServer.str(call.employee, "name"));
+        order.addProperty("employeeMobile", CrmServer.str(call.employee, "mobile"));
         s.orders.add(order);
         return CrmServer.ok(null);
     }
@@ -171,10 +173,10 @@ class StatisticsApi {
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(ranked.size(), page * PAGE_SIZE); i++) {
             Figures f = ranked.get(i);
             JsonObject row = new JsonObject();
-            row.addProperty("id", string(f.employee, "id"));
-            row.addProperty("employeeId", string(f.employee, "id"));
-            row.addProperty("realname", string(f.employee, "name"));
-            row.addProperty("headImgUrl", string(f.employee, "headImgUrl"));
+            row.addProperty("id", CrmServer.str(f.employee, "id"));
+            row.addProperty("employeeId", CrmServer.str(f.employee, "id"));
+            row.addProperty("realname", CrmServer.str(f.employee, "name"));
+            row.addProperty("headImgUrl", CrmServer.str(f.employee, "headImgUrl"));
             row.addProperty("accountTotal", f.account);
             row.addProperty("earnestTotal", amount(f.money));
             row.addProperty("studentTotal", String.valueOf(f.students.size()));
@@ -182,8 +184,7 @@ class StatisticsApi {
             row.addProperty("validCallTotal", f.valid);
             row.addProperty("callTime", f.minutes());
             row.addProperty("visitTotal", String.valueOf(f.visits));
-            row.addProperty("targetMoney", target(f.employee));
-            // no call targets are set here: 3 hides their marks
+            // no targets are set here (targetMoney stays 0): 3 hides the marks of the call targets
             row.addProperty("timeTarget", 3);
             row.addProperty("vtotalTarget", 3);
             row.addProperty("totalTarget", 3);
@@ -205,19 +206,20 @@ class StatisticsApi {
             }
         }
         JsonObject emp = new JsonObject();
-        emp.addProperty("employeeName", string(me.employee, "name"));
-        emp.addProperty("employeeImg", string(me.employee, "headImgUrl"));
+        emp.addProperty("employeeName", CrmServer.str(me.employee, "name"));
+        emp.addProperty("employeeImg", CrmServer.str(me.employee, "headImgUrl"));
         emp.addProperty("times", "本月");
         emp.addProperty("raningCount", String.valueOf(all.size()));
         rank(emp, all, me, f -> f.valid, "valid", "个有效通话");
         rank(emp, all, me, f -> f.account, "income", "元销售额");
         emp.addProperty("validCount", String.valueOf(me.valid));
         emp.addProperty("incomeTotal", amount(me.account));
-        finish(emp, me.account, target(me.employee));
+        emp.addProperty("finishIncome", amount(me.account));
+        emp.addProperty("targetIncome", "0");
 
         JsonObject data = new JsonObject();
         data.add("empVo", emp);
-        String teamId = string(call.employee, "teamId");
+        String teamId = CrmServer.str(call.employee, "teamId");
         if (!teamId.isEmpty()) {
             data.add("teamVo", teamVo(all, me, teamId));
         }
@@ -229,7 +231,7 @@ class StatisticsApi {
         Map<String, Figures> teams = new LinkedHashMap<>();
         List<Figures> members = new ArrayList<>();
         for (Figures f : all) {
-            String id = string(f.employee, "teamId");
+            String id = CrmServer.str(f.employee, "teamId");
             if (id.isEmpty()) {
                 continue;
             }
@@ -262,21 +264,21 @@ class StatisticsApi {
 
     /** This month's valid calls and sales of every employee, each list best first (ManagerModel); managers only. */
     private JsonObject rankList(CrmServer.Call call) {
-        if (!"经理".equals(string(call.employee, "position"))) {
+        if (!"经理".equals(CrmServer.str(call.employee, "position"))) {
             return CrmServer.fail("仅经理可查看员工排名");
         }
         long[] month = period("2");
         JsonArray valid = new JsonArray();
         for (Figures f : ranked(month, f -> f.valid)) {
             JsonObject row = new JsonObject();
-            row.addProperty("employeeName", string(f.employee, "name"));
+            row.addProperty("employeeName", CrmServer.str(f.employee, "name"));
             row.addProperty("validCallTotal", String.valueOf(f.valid));
             valid.add(row);
         }
         JsonArray account = new JsonArray();
         for (Figures f : ranked(month, f -> f.account)) {
             JsonObject row = new JsonObject();
-            row.addProperty("employeeName", string(f.employee, "name"));
+            row.addProperty("employeeName", CrmServer.str(f.employee, "name"));
             row.addProperty("accountTotal", amount(f.account));
             account.add(row);
         }
@@ -318,12 +320,6 @@ class StatisticsApi {
         return place;
     }
 
-    private static void finish(JsonObject card, double done, double target) {
-        card.addProperty("finishIncome", amount(done));
-        card.addProperty("targetIncome", amount(target));
-        card.addProperty("finishPercent", target > 0 ? (float) Math.min(100, done * 100 / target) : 0f);
-    }
-
     /** Every employee's figures over the period, best first by the given figure (ties keep the employees' order). */
     private List<Figures> ranked(long[] period, ToDoubleFunction<Figures> by) {
         List<Figures> all = new ArrayList<>();
@@ -336,10 +332,10 @@ class StatisticsApi {
 
     private Figures figures(JsonObject employee, long[] period) {
         Figures f = new Figures(employee);
-        String id = string(employee, "id");
+        String id = CrmServer.str(employee, "id");
         for (JsonObject c : s.calls) {
             long time = c.get("addtime").getAsLong();
-            if (!id.equals(string(c, "employeeId")) || c.get("types").getAsInt() != 0
+            if (!id.equals(CrmServer.str(c, "employeeId")) || c.get("types").getAsInt() != 0
                     || time < period[0] || time >= period[1]) {
                 continue;
             }
@@ -355,11 +351,11 @@ class StatisticsApi {
         }
         for (JsonObject o : s.orders) {
             long time = o.get("addtime").getAsLong();
-            if (id.equals(string(o, "employeeId")) && time >= period[0] && time < period[1]) {
+            if (id.equals(CrmServer.str(o, "employeeId")) && time >= period[0] && time < period[1]) {
                 f.account += o.get("accountTotal").getAsDouble();
                 f.money += o.get("money").getAsDouble();
-                String customer = string(o, "customerId");
-                f.students.add(customer.isEmpty() ? string(o, "mobile") : customer);
+                String customer = CrmServer.str(o, "customerId");
+                f.students.add(customer.isEmpty() ? CrmServer.str(o, "mobile") : customer);
             }
         }
         return f;
@@ -377,20 +373,22 @@ class StatisticsApi {
             if (c == call) {
                 storedBefore = false;
             } else if (!key.isEmpty() && c.get("types").getAsInt() == 0 && key.equals(customerKey(c))
-                    && string(c, "employeeId").equals(string(call, "employeeId"))
-                    && (c.get("addtime").getAsLong() < time || storedBefore && c.get("addtime").getAsLong() == time)) {
-                return true;
+                    && CrmServer.str(c, "employeeId").equals(CrmServer.str(call, "employeeId"))) {
+                long other = c.get("addtime").getAsLong();
+                if (other < time || storedBefore && other == time) {
+                    return true;
+                }
             }
         }
         return false;
     }
 
     private static String customerKey(JsonObject call) {
-        String id = string(call, "customerId");
-        return id.isEmpty() ? string(call, "customerMobile") : id;
+        String id = CrmServer.str(call, "customerId");
+        return id.isEmpty() ? CrmServer.str(call, "customerMobile") : id;
     }
 
-    /** [start, end) in ms of "1" today, "4" yesterday, "5" the day before yesterday or "2" this month; null for others. */
+    /** [start, end) in ms of time "1" today, "4" yesterday, "5" the day before or "2" this month; null for others. */
     private static long[] period(String time) {
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 0);
@@ -436,15 +434,11 @@ class StatisticsApi {
 
     private JsonObject customer(String field, String value) {
         for (JsonObject c : s.customers) {
-            if (!value.isEmpty() && value.equals(string(c, field))) {
+            if (!value.isEmpty() && value.equals(CrmServer.str(c, field))) {
                 return c;
             }
         }
         return null;
-    }
-
-    private static double target(JsonObject employee) {
-        return employee.has("targetMoney") ? employee.get("targetMoney").getAsDouble() : 0;
     }
 
     private static Double number(String text) {
@@ -457,10 +451,7 @@ class StatisticsApi {
 
     /** An amount as text: "1200" for whole numbers, else "1200.5". */
     private static String amount(double value) {
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(Math.round(value * 100) / 100.0);
-    }
-
-    private static String string(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+        return value == Math.rint(value) ? String.valueOf((long) value)
+                : String.valueOf(Math.round(value * 100) / 100.0);
     }
 }
