@@ -83,6 +83,16 @@ public class CrmServer {
     final List<JsonObject> orders = new ArrayList<>();
     /** Call records, in the shape of CallRecordModel.DataBean (callTime in seconds, addtime in ms). */
     final List<JsonObject> calls = new ArrayList<>();
+    /**
+     * Notices and their drafts, in the shape of ListNoticeModel.DataBean plus employeeId (the
+     * publisher), isRecall (1 a draft) and readIds (who has read it).
+     */
+    final List<JsonObject> notices = new ArrayList<>();
+    /**
+     * Daily logs and their drafts, in the shape of LogListModel.DataBean plus employeeId (the
+     * writer), status ("1" a draft) and isretry.
+     */
+    final List<JsonObject> logs = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
@@ -108,6 +118,8 @@ public class CrmServer {
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
+        new NoticeApi(this);
+        new LogApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -141,6 +153,26 @@ public class CrmServer {
             }
         }
         return texts;
+    }
+
+    /** The notices (drafts too) an employee (by mobile) has saved, oldest first, as stored. */
+    public synchronized List<JsonObject> noticesOf(String mobile) {
+        return byEmployee(notices, mobile);
+    }
+
+    /** The daily logs (drafts too) an employee (by mobile) has saved, oldest first, as stored. */
+    public synchronized List<JsonObject> logsOf(String mobile) {
+        return byEmployee(logs, mobile);
+    }
+
+    private List<JsonObject> byEmployee(List<JsonObject> records, String mobile) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : records) {
+            if (employeeByMobile(mobile).get("id").equals(r.get("employeeId"))) {
+                found.add(r);
+            }
+        }
+        return found;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */

@@ -3,7 +3,7 @@ package com.prinevo.xqlib.model;
 import java.util.List;
 
 /**
- * Request body for saving a work log or draft: its texts, recipient ids, status, retry flag and
+ * Request body for saving a work log or draft: its texts and remark, recipient ids, status, retry flag and
  * images; id is set only when an existing log is updated.
  */
 public class SaveOrUpdateBean {
@@ -13,6 +13,7 @@ public class SaveOrUpdateBean {
     private String finishWork;
     private String unfinishWork;
     private String coordinatedWork;
+    private String remark;
     private String employeeIds;
     private String status;
     private int isretry;
@@ -36,6 +37,10 @@ public class SaveOrUpdateBean {
 
     public void setCoordinatedWork(String coordinatedWork) {
         this.coordinatedWork = coordinatedWork;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public void setEmployeeIds(String employeeIds) {

@@ -202,6 +202,7 @@ public class DailyEditActivity extends XActivity {
         saveOrUpdateBean.setCoordinatedWork(etDailyCoordinatedwork.getText().toString());
         saveOrUpdateBean.setFinishWork(etDailyFinishwork.getText().toString());
         saveOrUpdateBean.setUnfinishWork(etDailyUnfinishwork.getText().toString());
+        saveOrUpdateBean.setRemark(etDailyRemake.getText().toString());
         saveOrUpdateBean.setEmployeeIds(ids.toString().replace("[", "").replace("]", "").replace(" ", ""));
         saveOrUpdateBean.setStatus(status);
         if (dataBean != null) {

@@ -342,9 +342,8 @@ public class EmpsSelectActivity extends XActivity {
             Glide.with(myEmpViewHolder.itemView.getContext()).load(listBean.getHeadImgUrl()).apply(RequestOptions.circleCropTransform().error(R.mipmap.man)).into(myEmpViewHolder.ivEmpIcon);
             myEmpViewHolder.tvEmpName.setText(listBean.getName());
             myEmpViewHolder.view.setVisibility(View.GONE);
-            // Selection is tested with contains(), so row state depends on EmpSelectListBean
-            // equality. Beans passed in by the caller match loaded rows only if their equals()
-            // says so.
+            // Selection is tested with contains(), which matches EmpSelectListBean by id, so beans
+            // passed in by the caller mark their loaded rows.
             if (select.contains(listBean)) {
                 myEmpViewHolder.ivEmpSelect.setImageResource(R.mipmap.circleselect);
             } else {
