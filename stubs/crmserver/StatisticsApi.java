@@ -245,8 +245,13 @@ class StatisticsApi {
         List<Figures> ranked = new ArrayList<>(teams.values());
         Figures mine = teams.get(teamId);
         JsonObject team = new JsonObject();
-        JsonElement name = s.seed.getAsJsonObject("teams").get(teamId);
-        team.addProperty("teamName", name == null ? null : name.getAsString());
+        String name = null;
+        for (JsonElement t : s.seed.getAsJsonArray("teams")) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(teamId)) {
+                name = t.getAsJsonObject().get("teamName").getAsString();
+            }
+        }
+        team.addProperty("teamName", name);
         team.addProperty("times", "本月");
         team.addProperty("raningCount", String.valueOf(ranked.size()));
         team.addProperty("myTeamCount", String.valueOf(members.size()));
