@@ -108,6 +108,7 @@ public class CrmServer {
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
+        new OrderApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -141,6 +142,16 @@ public class CrmServer {
             }
         }
         return texts;
+    }
+
+    /** The id of the customer with this mobile, or null: what the app has from the customer list. */
+    public synchronized String customerId(String mobile) {
+        for (JsonObject c : customers) {
+            if (mobile.equals(str(c, "mobile"))) {
+                return c.get("id").getAsString();
+            }
+        }
+        return null;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */

@@ -195,11 +195,9 @@ public class CompleteOrderDesActivity extends XActivity<IOrderDesPresenter> impl
         subOrderSaveBean.setPayType(suborders.getPayType());
         subOrderSaveBean.setFinalMoney(suborders.getFinalMoney() + "");
         subOrderSaveBean.setExchangeTime(suborders.getExchangeTime());
-        // Card and actual amount are read back from the new, empty request object instead of from
-        // the suborder.
-        subOrderSaveBean.setSubBackCard(subOrderSaveBean.getSubBackCard());
+        subOrderSaveBean.setSubBackCard(suborders.getSubBackCard());
         subOrderSaveBean.setTransferTime(suborders.getTransferTime());
-        subOrderSaveBean.setSubActualMoney(subOrderSaveBean.getSubActualMoney());
+        subOrderSaveBean.setSubActualMoney(suborders.getSubActualMoney());
 
         addSubscription(apiStores().updateBal(subOrderSaveBean), new ApiCallback<BaseModel>() {
             @Override

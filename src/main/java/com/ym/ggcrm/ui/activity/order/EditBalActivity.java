@@ -216,8 +216,7 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
         tvTimes.setText(suborders.getExchangeTime());
         actualmoney.setText(suborders.getSubActualMoney());
         bank.setText(suborders.getSubBackCard());
-        // The bank time field is filled from the exchange time, the same value used for tvTimes.
-        bankTime.setText(suborders.getExchangeTime());
+        bankTime.setText(suborders.getTransferTime());
         ArrayList<String> subImgList = data.getSuborders().getSubImgList();
         // With no images the method returns before setList, so the grid keeps whatever the adapter
         // already showed.
