@@ -35,7 +35,6 @@ class StatisticsApi {
         s = server;
         s.tokenRoute("api/record/call/save", this::saveCall);
         s.tokenRoute("api/record/call/saveAll", this::saveCalls);
-        s.tokenRoute("api/record/orders/save", this::saveOrder);
         s.tokenRoute("api/statistics/single", this::single);
         s.tokenRoute("api/statistics/list", this::list);
         s.tokenRoute("api/employee/rank/single", this::rankSingle);
@@ -112,32 +111,6 @@ class StatisticsApi {
         record.addProperty("addtime", time);
         s.calls.add(record);
         return record;
-    }
-
-    /** An order (OrderSubmitBean), kept in the shape of OrderDesModel.DataBean. */
-    private JsonObject saveOrder(CrmServer.Call call) {
-        Double total = number(call.param("accountTotal"));
-        Double money = number(call.param("money"));
-        if (total == null || total <= 0) {
-            return CrmServer.fail("请填写订单金额");
-        }
-        if (money == null || money < 0 || money > total) {
-            return CrmServer.fail("请填写正确的付款金额");
-        }
-        JsonObject order = call.body.deepCopy();
-        order.remove("token");
-        order.addProperty("id", "o" + (s.orders.size() + 1));
-        order.addProperty("status", "0");
-        order.addProperty("accountTotal", total);
-        order.addProperty("money", money);
-        String moneytypes = call.param("moneytypes");
-        order.addProperty("moneytypes", moneytypes.matches("\\d") ? Integer.parseInt(moneytypes) : 1);
-        order.addProperty("addtime", System.currentTimeMillis());
-        order.addProperty("employeeId", CrmServer.str(call.employee, "id"));
-        order.addProperty("employeeName", CrmServer.str(call.employee, "name"));
-        order.addProperty("employeeMobile", CrmServer.str(call.employee, "mobile"));
-        s.orders.add(order);
-        return CrmServer.ok(null);
     }
 
     // ---- figures

@@ -13,6 +13,7 @@ import com.prinevo.xqlib.utils.MD5;
 import com.ym.ggcrm.api.ApiClient;
 import com.ym.ggcrm.api.ApiStores;
 import com.ym.ggcrm.model.LoginModel;
+import com.ym.ggcrm.model.bean.AddCustomerBean;
 import com.ym.ggcrm.model.bean.LoginBean;
 import com.ym.ggcrm.utils.SpUtils;
 
@@ -107,6 +108,16 @@ public abstract class ServerTestBase {
         SpUtils.put(context, "is_group", model.getCount() + "");
         SpUtils.put(context, "isdata", model.getData().getIsdata());
         return model.getData().getToken();
+    }
+
+    /** Adds a customer as the customer screen does and returns the id the company gives it. */
+    protected static String customer(String token, String mobile, String name) {
+        AddCustomerBean bean = new AddCustomerBean();
+        bean.setToken(token);
+        bean.setMobile(mobile);
+        bean.setRealName(name);
+        assertEquals("0", api().customerAdd(bean).blockingFirst().getStatus());
+        return server.customerId(mobile);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -50,6 +50,8 @@ public final class StatsRecords {
         bean.setAccountTotal(accountTotal);
         bean.setMoney(money);
         bean.setMoneytypes("2");
+        bean.setRealname("学员");
+        bean.setProductName("精品班");
         assertEquals("0", ServerTestBase.api().submitOrders(bean).blockingFirst().getStatus());
     }
 

@@ -64,10 +64,11 @@ public class StatisticsFragmentTest extends ServerTestBase {
         registerAs("13810000001", "孙悦");
         String token = login("13810000001", "123456");
         String now = StringUtils.getDateTime1();
-        saveCall(token, "c1", 0, 90, now);
-        saveCall(token, "c1", 0, 30, now);
-        saveCall(token, "c1", 1, 0, now);
-        saveOrder(token, "c1", "987654", "1000");
+        String c1 = customer(token, "13811000001", "陈晨");
+        saveCall(token, c1, 0, 90, now);
+        saveCall(token, c1, 0, 30, now);
+        saveCall(token, c1, 1, 0, now);
+        saveOrder(token, c1, "987654", "1000");
 
         StatisticsFragment tab = openTab("孙悦");
         waitFor(() -> "2".equals(shown(R.id.tv_call_count)));
