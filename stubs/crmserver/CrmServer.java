@@ -83,6 +83,11 @@ public class CrmServer {
     final List<JsonObject> orders = new ArrayList<>();
     /** Call records, in the shape of CallRecordModel.DataBean (callTime in seconds, addtime in ms). */
     final List<JsonObject> calls = new ArrayList<>();
+    /**
+     * Employee messages (to-dos and reminders), in the shape of DbModel.DataBean plus employeeId and,
+     * for reminders, remindTime.
+     */
+    final List<JsonObject> messages = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
@@ -105,6 +110,8 @@ public class CrmServer {
         new EmployeeApi(this);
         new CatalogApi(this);
         new CustomerApi(this);
+        new SeaApi(this);
+        new CallApi(this);
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
@@ -141,6 +148,28 @@ public class CrmServer {
             }
         }
         return texts;
+    }
+
+    /** A copy of the stored customer of a mobile, or null. */
+    public synchronized JsonObject customer(String mobile) {
+        for (JsonObject c : customers) {
+            if (mobile.equals(str(c, "mobile"))) {
+                return c.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Copies of the messages (reminders included) of an employee (by mobile), oldest first. */
+    public synchronized List<JsonObject> messagesOf(String mobile) {
+        List<JsonObject> out = new ArrayList<>();
+        String id = employeeByMobile(mobile).get("id").getAsString();
+        for (JsonObject m : messages) {
+            if (id.equals(str(m, "employeeId"))) {
+                out.add(m.deepCopy());
+            }
+        }
+        return out;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */

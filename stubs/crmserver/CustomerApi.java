@@ -1,9 +1,18 @@
 package crmserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+
 /**
- * The stand-in's customer endpoints. Customers are kept in CrmServer.customers in the shape of
+ * The stand-in's customer endpoints: adding, showing and updating a customer, the customer's
+ * reminders and study data. Customers are kept in CrmServer.customers in the shape of
  * CustomerDesModel.DataBean, owned by the employee in employeeId.
  */
 class CustomerApi {
@@ -16,6 +25,21 @@ class CustomerApi {
     CustomerApi(CrmServer server) {
         s = server;
         s.tokenRoute("api/call/save/customer", this::add);
+        s.route("api/employeeCustomer/selectCustomer", this::select);
+        s.tokenRoute("api/employeeCustomer/updateCustomer", this::update);
+        s.tokenRoute("api/employeeMessage/save", this::remind);
+        s.route("api/seaCustomer/study/condition", this::condition);
+        // the study platform (course watching) is not part of this stand-in: no records
+        s.tokenRoute("api/orders/bfojCrm/list/watchCourse", call -> CrmServer.ok(new JsonArray()));
+    }
+
+    JsonObject customerById(String id) {
+        for (JsonObject c : s.customers) {
+            if (id.equals(CrmServer.str(c, "id"))) {
+                return c;
+            }
+        }
+        return null;
     }
 
     JsonObject customerByMobile(String mobile) {
@@ -44,6 +68,15 @@ class CustomerApi {
         c.addProperty("id", "c" + n);
         c.addProperty("employeeCustomerId", "ec" + n);
         c.addProperty("mobile", mobile);
+        fill(c, call);
+        c.addProperty("employeeId", call.employee.get("id").getAsString());
+        c.addProperty("addtime", System.currentTimeMillis());
+        s.customers.add(c);
+        return CrmServer.ok(null);
+    }
+
+    /** Sets the customer's data from an add or update request. */
+    private void fill(JsonObject c, CrmServer.Call call) {
         for (String field : FIELDS) {
             c.addProperty(field, call.param(field));
         }
@@ -51,9 +84,88 @@ class CustomerApi {
         c.addProperty("grade", call.param("grade").isEmpty() ? 0 : Integer.parseInt(call.param("grade")));
         c.addProperty("isPrivateFolder", call.param("isPrivateFolder").isEmpty() ? 0 : Integer.parseInt(call.param("isPrivateFolder")));
         c.addProperty("secondaryName", CatalogApi.secondaryName(s, call.param("secondaryId")));
-        c.addProperty("employeeId", call.employee.get("id").getAsString());
-        c.addProperty("addtime", System.currentTimeMillis());
-        s.customers.add(c);
+    }
+
+    /**
+     * One customer with the time of the last follow-up (lasttime, ms) and how many days ago it was
+     * (days); both are absent before the first follow-up.
+     */
+    private JsonObject select(CrmServer.Call call) {
+        JsonObject c = customerById(call.param("customerId"));
+        if (c == null) {
+            return CrmServer.fail("客户不存在");
+        }
+        JsonObject out = c.deepCopy();
+        long last = 0;
+        for (JsonObject record : s.calls) {
+            if (c.get("id").getAsString().equals(CrmServer.str(record, "customerId"))) {
+                last = Math.max(last, record.get("addtime").getAsLong());
+            }
+        }
+        if (last > 0) {
+            LocalDate day = Instant.ofEpochMilli(last).atZone(ZoneId.systemDefault()).toLocalDate();
+            out.addProperty("lasttime", String.valueOf(last));
+            out.addProperty("days", String.valueOf(ChronoUnit.DAYS.between(day, LocalDate.now())));
+        }
+        return CrmServer.ok(out);
+    }
+
+    /** Changes one of the caller's customers; statustypes is kept when sent. */
+    private JsonObject update(CrmServer.Call call) {
+        JsonObject c = customerById(call.param("id"));
+        if (c == null) {
+            return CrmServer.fail("客户不存在");
+        }
+        if (!call.employee.get("id").getAsString().equals(CrmServer.str(c, "employeeId"))) {
+            return CrmServer.fail("该客户不属于您");
+        }
+        fill(c, call);
+        if (!call.param("statustypes").isEmpty()) {
+            c.addProperty("statustypes", call.param("statustypes"));
+        }
         return CrmServer.ok(null);
+    }
+
+    /**
+     * A reminder about a customer for the caller, kept as an employee message (status 5 opens the
+     * customer); remindTime must be "yyyy-MM-dd HH:mm".
+     */
+    private JsonObject remind(CrmServer.Call call) {
+        JsonObject c = customerById(call.param("customerId"));
+        if (c == null) {
+            return CrmServer.fail("客户不存在");
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setLenient(false);
+        try {
+            format.parse(call.param("remindTime"));
+        } catch (ParseException e) {
+            return CrmServer.fail("提醒时间格式错误");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "m" + (s.messages.size() + 1));
+        m.addProperty("title", call.param("title"));
+        m.addProperty("label", "客户提醒");
+        m.addProperty("addtime", String.valueOf(System.currentTimeMillis()));
+        m.addProperty("remindTime", call.param("remindTime"));
+        m.addProperty("isRead", 0);
+        m.addProperty("status", 5);
+        m.add("customerId", c.get("id"));
+        m.add("employeeCustomerId", c.get("employeeCustomerId"));
+        m.addProperty("employeeId", call.employee.get("id").getAsString());
+        s.messages.add(m);
+        return CrmServer.ok(null);
+    }
+
+    /** The customer's study data; the study platform is not part of this stand-in: none yet. */
+    private JsonObject condition(CrmServer.Call call) {
+        if (customerById(call.param("customerId")) == null) {
+            return CrmServer.fail("客户不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isStudy", 0);
+        data.addProperty("watchTime", 0);
+        data.addProperty("exerciseCount", 0);
+        return CrmServer.ok(data);
     }
 }

@@ -3,7 +3,7 @@ package com.ym.ggcrm.model;
 import java.util.List;
 
 /**
- * Response wrapper for the public pool styles.
+ * Response wrapper for the public pool styles: the customer categories with their subcategories.
  */
 public class SeaRootModel {
 
@@ -24,8 +24,41 @@ public class SeaRootModel {
     }
 
     /**
-     * One pool style; the app reads none of its fields.
+     * One customer category with its subcategories, which SeaCustomerStyleActivity offers.
      */
     public static class DataBean {
+
+        private String id;
+        private String categoryName;
+        private List<SecondaryBean> secondaries;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+
+        public List<SecondaryBean> getSecondaries() {
+            return secondaries;
+        }
+
+        /**
+         * One subcategory, the customer category a customer is filed under.
+         */
+        public static class SecondaryBean {
+
+            private String id;
+            private String categorySecondaryName;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getCategorySecondaryName() {
+                return categorySecondaryName;
+            }
+        }
     }
 }

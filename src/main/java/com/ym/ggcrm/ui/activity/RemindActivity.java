@@ -40,7 +40,7 @@ public class RemindActivity extends XActivity<RemindPresenter> implements View.O
     private static final String TAG = "RemindActivity";
     /**
      * Pattern-only format for quick picks. The clock part is added later by onTimePicker, so
-     * "2024-03-05" becomes "2024-03-05 14-30".
+     * "2024-03-05" becomes "2024-03-05 14:30".
      */
     private SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -160,9 +160,7 @@ public class RemindActivity extends XActivity<RemindPresenter> implements View.O
                     picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
                         @Override
                         public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
-                            // This branch writes the time as "HH:mm" and leaves showTime
-                            // unchanged. Quick picks write "HH-mm", so the saved string differs by
-                            // which option was used.
+                            // This branch leaves showTime unchanged.
                             time = year + "-" + month + "-" + day + " " + hour + ":" +minute;
                         }
                     });
@@ -192,7 +190,7 @@ public class RemindActivity extends XActivity<RemindPresenter> implements View.O
         picker.setOnTimePickListener(new TimePicker.OnTimePickListener() {
             @Override
             public void onTimePicked(String hour, String minute) {
-                time = format + " " + hour + "-" + minute;
+                time = format + " " + hour + ":" + minute;
                 showTime.setText("当前选择时间： " + time);
             }
         });

@@ -294,9 +294,7 @@ public class CDesCustomerFragment extends XFragment implements View.OnClickListe
             SpannableString spanString = new SpannableString(content);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#036eff"));
             spanString.setSpan(span, (dataBean.getCourse_name()+dataBean.getSection_name()).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // This appends rather than sets, so a recycled holder keeps the text from its earlier
-            // binding and grows with each rebind.
-            mcViewHolder.tvDesValue.append(spanString);
+            mcViewHolder.tvDesValue.setText(spanString);
         }
 
         @Override
