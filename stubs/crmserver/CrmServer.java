@@ -93,6 +93,11 @@ public class CrmServer {
      * writer), status ("1" a draft) and isretry.
      */
     final List<JsonObject> logs = new ArrayList<>();
+    /**
+     * Employee messages (to-dos and reminders), in the shape of DbModel.DataBean plus employeeId and,
+     * for reminders, remindTime.
+     */
+    final List<JsonObject> messages = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
@@ -115,6 +120,8 @@ public class CrmServer {
         new EmployeeApi(this);
         new CatalogApi(this);
         new CustomerApi(this);
+        new SeaApi(this);
+        new CallApi(this);
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
@@ -179,12 +186,30 @@ public class CrmServer {
 
     /** The id of the customer with this mobile, or null: what the app has from the customer list. */
     public synchronized String customerId(String mobile) {
+        JsonObject c = customer(mobile);
+        return c == null ? null : c.get("id").getAsString();
+    }
+
+    /** A copy of the stored customer of a mobile, or null. */
+    public synchronized JsonObject customer(String mobile) {
         for (JsonObject c : customers) {
             if (mobile.equals(str(c, "mobile"))) {
-                return c.get("id").getAsString();
+                return c.deepCopy();
             }
         }
         return null;
+    }
+
+    /** Copies of the messages (reminders included) of an employee (by mobile), oldest first. */
+    public synchronized List<JsonObject> messagesOf(String mobile) {
+        List<JsonObject> out = new ArrayList<>();
+        String id = employeeByMobile(mobile).get("id").getAsString();
+        for (JsonObject m : messages) {
+            if (id.equals(str(m, "employeeId"))) {
+                out.add(m.deepCopy());
+            }
+        }
+        return out;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */

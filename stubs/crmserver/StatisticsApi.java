@@ -33,7 +33,6 @@ class StatisticsApi {
 
     StatisticsApi(CrmServer server) {
         s = server;
-        s.tokenRoute("api/record/call/save", this::saveCall);
         s.tokenRoute("api/record/call/saveAll", this::saveCalls);
         s.tokenRoute("api/statistics/single", this::single);
         s.tokenRoute("api/statistics/list", this::list);
@@ -62,18 +61,6 @@ class StatisticsApi {
     }
 
     // ---- storing
-
-    /** A call record (CAllSaveBean); startTime, when given, is when the call took place. */
-    private JsonObject saveCall(CrmServer.Call call) {
-        Long time = time(call.param("startTime"));
-        if (time == null) {
-            return CrmServer.fail("通话时间格式错误");
-        }
-        JsonObject customer = customer("id", call.param("customerId"));
-        storeCall(call.employee, customer, call.param("customerId"), call.param("callTime"),
-                call.body.has("types") ? call.body.get("types").getAsInt() : 0, call.param("remark"), time);
-        return CrmServer.ok(null);
-    }
 
     /** Local call records uploaded at once (AllCallRecordBean), matched to customers by mobile. */
     private JsonObject saveCalls(CrmServer.Call call) {
@@ -397,7 +384,8 @@ class StatisticsApi {
     }
 
     /** ms of a "yyyy-MM-dd HH:mm:ss" time, now when empty, null when malformed. */
-    private static Long time(String text) {
+    /** A time "yyyy-MM-dd HH:mm:ss" in ms; now when empty, null when not such a time. */
+    static Long time(String text) {
         if (text.isEmpty()) {
             return System.currentTimeMillis();
         }

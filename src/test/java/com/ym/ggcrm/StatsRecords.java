@@ -40,6 +40,7 @@ public final class StatsRecords {
         bean.setTypes(types);
         bean.setCallTime(String.valueOf(seconds));
         bean.setStartTime(startTime);
+        bean.setRemark(types == 1 ? "已回访" : "");
         assertEquals("0", ServerTestBase.api().callSave(bean).blockingFirst().getStatus());
     }
 

@@ -35,13 +35,16 @@ public class RankListActivityTest extends ServerTestBase {
         registerAs("13810000011", "钱多");
         registerAs("13810000012", "高远");
         String gao = login("13810000012", "123456");
-        saveCall(gao, "c1", 0, 2400, daysAgo(0));
-        saveCall(gao, "c2", 0, 5000, daysAgo(1));
+        String g = customer(gao, "13811000012", "高客户");
+        saveCall(gao, g, 0, 2400, daysAgo(0));
+        saveCall(gao, g, 0, 5000, daysAgo(1));
         String qian = login("13810000011", "123456");
+        String[] q = new String[3];
         for (int i = 0; i < 3; i++) {
-            saveCall(qian, "c" + i, 0, 1000, daysAgo(0));
+            q[i] = customer(qian, "1381100002" + i, "钱客户" + i);
+            saveCall(qian, q[i], 0, 1000, daysAgo(0));
         }
-        saveCall(qian, "c1", 0, 100, daysAgo(1));
+        saveCall(qian, q[1], 0, 100, daysAgo(1));
 
         RankListActivity activity = Robolectric.buildActivity(RankListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class)).setup().get();
@@ -63,7 +66,7 @@ public class RankListActivityTest extends ServerTestBase {
         assertEquals("50.0分钟", text(row(today, first), R.id.tv_rang_call_time));
         assertEquals("3", text(row(today, first), R.id.tv_valid_call_count));
         assertEquals("/3", text(row(today, first), R.id.tv_rang_call_count));
-        // today's call to c1 returns to a customer called yesterday
+        // today's call to q[1] returns to a customer called yesterday
         assertEquals("1", text(row(today, first), R.id.tv_rang_call_ave));
         // yesterday's calls count yesterday only
         assertEquals("40.0分钟", text(row(today, second), R.id.tv_rang_call_time));

@@ -105,7 +105,7 @@ public class StatisticsFragmentTest extends ServerTestBase {
     public void aManagerChoosesWhichRankToSee() {
         registerAs("13810000002", "周琳");
         String token = login("13810000002", "123456");
-        saveCall(token, "c2", 0, 75, StringUtils.getDateTime1());
+        saveCall(token, customer(token, "13811000002", "周客户"), 0, 75, StringUtils.getDateTime1());
         StatisticsFragment tab = openTab("周琳");
         View rank = main.findViewById(R.id.iv_statistics_rank);
         waitFor(() -> rank.getVisibility() == View.VISIBLE);
