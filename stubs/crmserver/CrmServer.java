@@ -85,6 +85,8 @@ public class CrmServer {
     final List<JsonObject> calls = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
+    /** Activity cards shared: employeeId, activityId, realname, mobile and addtime (ms). */
+    final List<JsonObject> shares = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
@@ -109,6 +111,7 @@ public class CrmServer {
         new UploadApi(this);
         new SettingApi(this);
         new StatisticsApi(this);
+        new MarketApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -142,6 +145,18 @@ public class CrmServer {
             }
         }
         return texts;
+    }
+
+    /** The ids of the activity cards an employee (by mobile) has shared, oldest first. */
+    public synchronized List<String> sharesOf(String mobile) {
+        List<String> ids = new ArrayList<>();
+        String id = employeeByMobile(mobile).get("id").getAsString();
+        for (JsonObject share : shares) {
+            if (id.equals(share.get("employeeId").getAsString())) {
+                ids.add(share.get("activityId").getAsString());
+            }
+        }
+        return ids;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */
