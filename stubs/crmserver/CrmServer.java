@@ -100,6 +100,8 @@ public class CrmServer {
     final List<JsonObject> messages = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
+    /** Activity cards shared: employeeId, activityId, realname, mobile and addtime (ms). */
+    final List<JsonObject> shares = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
@@ -129,6 +131,7 @@ public class CrmServer {
         new NoticeApi(this);
         new LogApi(this);
         new OrderApi(this);
+        new MarketApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -210,6 +213,18 @@ public class CrmServer {
             }
         }
         return out;
+    }
+
+    /** The ids of the activity cards an employee (by mobile) has shared, oldest first. */
+    public synchronized List<String> sharesOf(String mobile) {
+        List<String> ids = new ArrayList<>();
+        String id = employeeByMobile(mobile).get("id").getAsString();
+        for (JsonObject share : shares) {
+            if (id.equals(share.get("employeeId").getAsString())) {
+                ids.add(share.get("activityId").getAsString());
+            }
+        }
+        return ids;
     }
 
     /** Sets the version code of the newest app, which the update check compares with. */
@@ -308,13 +323,20 @@ public class CrmServer {
             call.contentType = contentType == null ? "" : contentType;
             JsonObject answer;
             synchronized (this) {
-                if (routes.containsKey(key)) {
-                    answer = routes.get(key).answer(call);
-                } else if (tokenRoutes.containsKey(key)) {
-                    call.employee = tokens.get(call.param("token"));
-                    answer = call.employee == null ? fail("登录已失效，请重新登录") : tokenRoutes.get(key).answer(call);
-                } else {
-                    answer = null;
+                try {
+                    if (routes.containsKey(key)) {
+                        answer = routes.get(key).answer(call);
+                    } else if (tokenRoutes.containsKey(key)) {
+                        call.employee = tokens.get(call.param("token"));
+                        answer = call.employee == null ? fail("登录已失效，请重新登录") : tokenRoutes.get(key).answer(call);
+                    } else {
+                        answer = null;
+                    }
+                } catch (RuntimeException e) {
+                    // a request the stand-in can't read still gets an answer, and the fault shows
+                    e.printStackTrace();
+                    code = 500;
+                    answer = fail("服务器错误");
                 }
             }
             if (answer == null) {
