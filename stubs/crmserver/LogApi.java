@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -14,12 +16,16 @@ import java.util.List;
 class LogApi {
 
     private final CrmServer s;
+    /** How many logs have been saved; ids count on from it, so a deletion frees none. */
+    private int saved;
 
     LogApi(CrmServer server) {
         s = server;
         s.tokenRoute("api/employee/log/saveOrUpdate", this::save);
         s.tokenRoute("api/employee/listTeamEmployee", this::teams);
         s.tokenRoute("api/employee/listLogEmployee", this::staff);
+        s.tokenRoute("api/employee/log/list", this::list);
+        s.route("api/employee/log/delete", this::delete);
     }
 
     /** An employee in the shape of EmpSelectListBean. */
@@ -96,7 +102,7 @@ class LogApi {
             }
         } else {
             log = new JsonObject();
-            log.addProperty("id", "l" + (s.logs.size() + 1));
+            log.addProperty("id", "l" + ++saved);
             log.add("employeeId", call.employee.get("id"));
             log.add("empName", call.employee.get("name"));
             log.addProperty("empImg", CrmServer.str(call.employee, "headImgUrl"));
@@ -141,5 +147,36 @@ class LogApi {
             }
         }
         return CrmServer.ok(data);
+    }
+
+    /**
+     * One page, newest first, of the caller's logs (isMy "1") or everyone's, of the given status
+     * ("0" sent, "1" drafts); startTime ("yyyy-MM-dd") keeps those written that day.
+     */
+    private JsonObject list(CrmServer.Call call) {
+        boolean mine = "1".equals(call.param("isMy"));
+        String day = call.param("startTime");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = s.logs.size() - 1; i >= 0; i--) {
+            JsonObject l = s.logs.get(i);
+            if ((!mine || call.employee.get("id").equals(l.get("employeeId")))
+                    && call.param("status").equals(CrmServer.str(l, "status"))
+                    && (day.isEmpty() || day.equals(format.format(new Date(l.get("addtime").getAsLong()))))) {
+                rows.add(l);
+            }
+        }
+        return CrmServer.ok(NoticeApi.page(rows, call.param("page")));
+    }
+
+    /** Deletes the log of the given id. */
+    private JsonObject delete(CrmServer.Call call) {
+        for (JsonObject l : s.logs) {
+            if (call.param("id").equals(CrmServer.str(l, "id"))) {
+                s.logs.remove(l);
+                return CrmServer.ok(null);
+            }
+        }
+        return CrmServer.fail("日志不存在");
     }
 }

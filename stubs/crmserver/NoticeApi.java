@@ -9,12 +9,18 @@ import java.util.List;
 
 /**
  * The stand-in's notices, kept in CrmServer.notices: publishing one or saving it as a draft,
- * editing it, marking it read and who has read it. A public notice (types 1) goes to the whole
- * staff but its publisher, one of types 2 to the employees in its employeeList.
+ * editing, recalling or deleting it, listing them, marking one read and who has read it. A public
+ * notice (types 1) goes to the whole staff but its publisher, one of types 2 to the employees in
+ * its employeeList.
  */
 class NoticeApi {
 
+    /** Rows per page of the notice and log lists. */
+    static final int PAGE_SIZE = 10;
+
     private final CrmServer s;
+    /** How many notices have been saved; ids count on from it, so a deletion frees none. */
+    private int saved;
 
     NoticeApi(CrmServer server) {
         s = server;
@@ -22,6 +28,15 @@ class NoticeApi {
         s.route("api/employee/updateNptice", this::update);
         s.tokenRoute("api/employee/updateRead", this::read);
         s.tokenRoute("api/employee/listNoticeRecord", this::readers);
+        s.tokenRoute("api/employee/listNotice", this::list);
+        s.tokenRoute("api/employee/deleteNotice", this::delete);
+    }
+
+    /** One page (numbered from 1) of the items. */
+    static JsonArray page(List<JsonObject> items, String page) {
+        int number = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+        int from = Math.min((number - 1) * PAGE_SIZE, items.size());
+        return CrmServer.array(items.subList(from, Math.min(from + PAGE_SIZE, items.size())));
     }
 
     private JsonObject noticeById(String id) {
@@ -40,7 +55,7 @@ class NoticeApi {
         if (refused != null) {
             return refused;
         }
-        notice.addProperty("id", "n" + (s.notices.size() + 1));
+        notice.addProperty("id", "n" + ++saved);
         notice.add("employeeId", call.employee.get("id"));
         notice.add("employeeName", call.employee.get("name"));
         notice.addProperty("addtime", System.currentTimeMillis());
@@ -49,11 +64,18 @@ class NoticeApi {
         return CrmServer.ok(null);
     }
 
-    /** Replaces the texts, kind and readers of the notice of the given id. */
+    /**
+     * Replaces the texts, kind and readers of the notice of the given id; a body without a title is
+     * the list's recall, which only takes the notice back to its publisher's drafts.
+     */
     private JsonObject update(CrmServer.Call call) {
         JsonObject notice = noticeById(call.param("id"));
         if (notice == null) {
             return CrmServer.fail("公告不存在");
+        }
+        if (!call.body.has("title")) {
+            notice.addProperty("isRecall", 1);
+            return CrmServer.ok(null);
         }
         JsonObject refused = fill(notice, call);
         return refused != null ? refused : CrmServer.ok(null);
@@ -135,5 +157,55 @@ class NoticeApi {
             data.add(row);
         }
         return CrmServer.ok(data);
+    }
+
+    /**
+     * One page, newest first, of the caller's drafts (isRecall "1") or else of the published
+     * notices the caller wrote or that go to the caller; condition keeps those whose title or
+     * content holds it. Each row tells whether the caller has read it (isRead) and wrote it
+     * (myNotice).
+     */
+    private JsonObject list(CrmServer.Call call) {
+        boolean drafts = "1".equals(call.param("isRecall"));
+        JsonElement me = call.employee.get("id");
+        String condition = call.param("condition");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = s.notices.size() - 1; i >= 0; i--) {
+            JsonObject n = s.notices.get(i);
+            boolean mine = me.equals(n.get("employeeId"));
+            boolean draft = n.get("isRecall").getAsInt() == 1;
+            boolean shown = drafts ? mine && draft : !draft && (mine || goesTo(n, call.employee));
+            if (shown && (CrmServer.str(n, "title").contains(condition) || CrmServer.str(n, "content").contains(condition))) {
+                JsonObject row = n.deepCopy();
+                row.remove("readIds");
+                row.addProperty("isRead", n.getAsJsonArray("readIds").contains(me) ? 1 : 0);
+                row.addProperty("myNotice", mine ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        return CrmServer.ok(page(rows, call.param("page")));
+    }
+
+    /** Whether a notice goes to the employee: a public one to the staff, else to those it names. */
+    private static boolean goesTo(JsonObject notice, JsonObject employee) {
+        if (notice.get("types").getAsInt() != 2) {
+            return !CrmServer.str(employee, "teamId").isEmpty() && !employee.get("id").equals(notice.get("employeeId"));
+        }
+        for (JsonElement p : notice.getAsJsonArray("employeeList")) {
+            if (employee.get("id").equals(p.getAsJsonObject().get("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Deletes a notice or draft of the caller's. */
+    private JsonObject delete(CrmServer.Call call) {
+        JsonObject notice = noticeById(call.param("noticeId"));
+        if (notice == null || !call.employee.get("id").equals(notice.get("employeeId"))) {
+            return CrmServer.fail("公告不存在");
+        }
+        s.notices.remove(notice);
+        return CrmServer.ok(null);
     }
 }

@@ -106,6 +106,7 @@ public abstract class ServerTestBase {
         SpUtils.put(context, "user_name", model.getData().getName());
         SpUtils.put(context, "is_group", model.getCount() + "");
         SpUtils.put(context, "isdata", model.getData().getIsdata());
+        SpUtils.put(context, "is_notice", model.getData().getIsNotice());
         return model.getData().getToken();
     }
 

@@ -103,17 +103,15 @@ public class MyNoticeAdapter extends RecyclerView.Adapter<MyNoticeAdapter.MyNoti
                 }
             });
 
-        // The action panel starts hidden on every bind, whatever the item's show flag says.
-        myViewHolder.tag.setVisibility(View.GONE);
+        // The action panel follows the item's show flag, which starts false (hidden).
+        myViewHolder.tag.setVisibility(dataBean.isShow() ? View.VISIBLE : View.GONE);
         myViewHolder.ivNoticeEdit.setOnClickListener(v -> {
-            // The toggle reads the item's show flag: a true flag shows the panel and clears the
-            // flag. Because rebinding hides the panel without resetting the flag, the first tap
-            // after a rebind may only flip the flag.
-            if (dataBean.isShow()) {
+            // Each tap opens or closes the panel and keeps the flag in step with it.
+            if (!dataBean.isShow()) {
                 myViewHolder.tag.setVisibility(View.VISIBLE);
-                dataBean.setShow(false);
-            } else {
                 dataBean.setShow(true);
+            } else {
+                dataBean.setShow(false);
                 myViewHolder.tag.setVisibility(View.GONE);
             }
         });

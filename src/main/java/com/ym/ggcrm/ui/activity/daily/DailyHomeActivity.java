@@ -18,7 +18,6 @@ import com.ym.ggcrm.ui.activity.daily.adapter.MyDailyadapter;
 import com.ym.ggcrm.ui.activity.daily.pv.DailyHomePresenter;
 import com.ym.ggcrm.ui.activity.daily.pv.IDailyHomeView;
 import com.ym.ggcrm.utils.AppUtils;
-import com.ym.ggcrm.utils.Navigation;
 import com.ym.ggcrm.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -48,8 +47,8 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
     private Map<String, String> map = new HashMap<>();
     private MyDailyadapter myDailyadapter;
     /**
-     * 1-based page number. It is reset to 1 on pull-to-refresh, on a date change and on error
-     * retry, and incremented by load more.
+     * 1-based page number. It is reset to 1 on resume, on pull-to-refresh, on a date change and
+     * on error retry, and incremented by load more.
      */
     private int page = 1;
     private String token;
@@ -101,7 +100,7 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
             @Override
             public void editnotice(LogListModel.DataBean dataBean) {
                 // Opened with isDrafts false, so a save from here sends isretry 0.
-                Navigation.getInstance().startDailyEditActivity(DailyHomeActivity.this, false, dataBean);
+                startActivity(DailyEditActivity.createIntent(DailyHomeActivity.this, false, dataBean));
             }
 
             @Override
@@ -115,8 +114,8 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads on every resume so edits and new logs show up on return. It reuses the current
-        // page value, so after paging it reloads that page rather than page 1.
+        // Loads from page 1 on every resume so edits and new logs show up on return.
+        page = 1;
         loadDailys();
     }
 
@@ -169,10 +168,10 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
         } else {
             mData.addAll(list);
             myDailyadapter.setData(mData);
-            // Signals that loading finished and there is more data, so load more can keep firing.
-            // The end of the list is never reported as reached.
-            rvNoticeList.loadMoreFinish(false,true);
         }
+        // Signals that loading finished and there is more data, so load more can keep firing.
+        // The end of the list is never reported as reached.
+        rvNoticeList.loadMoreFinish(false,true);
     }
 
     @Override
@@ -196,7 +195,7 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
     public void initListener() {
         super.initListener();
         tvNotice.setOnClickListener(v -> {
-            Navigation.getInstance().startDailyEditActivity(this, false, null);
+            startActivity(DailyEditActivity.createIntent(this, false, null));
         });
         tvToolbarBlueEdit.setOnClickListener(v -> {
             toClass(this, DraftsDailyActivity.class);

@@ -120,9 +120,10 @@ public class LookDailyActivity extends XActivity<DailyHomePresenter> implements 
         } else {
             mData.addAll(data);
             myDailyadapter.setData(mData);
-            // Only appended pages end the load-more state; a first page leaves it as it is.
-            rvNoticeList.loadMoreFinish(false, true);
         }
+        // Ends the load-more state and tells the list there may be more, so scrolling to the end
+        // asks for the next page.
+        rvNoticeList.loadMoreFinish(false, true);
     }
 
     @Override

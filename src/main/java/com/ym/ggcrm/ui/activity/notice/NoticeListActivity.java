@@ -20,7 +20,6 @@ import com.ym.ggcrm.model.ListNoticeModel;
 import com.ym.ggcrm.model.UpdateNoticeBean;
 import com.ym.ggcrm.ui.presenter.NoticePresenter;
 import com.ym.ggcrm.ui.view.INoticeView;
-import com.ym.ggcrm.utils.Navigation;
 import com.ym.ggcrm.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -110,13 +109,13 @@ public class NoticeListActivity extends XActivity<NoticePresenter> implements IN
             @Override
             public void totalnotice(String noticeID) {
                 //统计
-                Navigation.getInstance().startNoticeReadListActiviety(NoticeListActivity.this, noticeID);
+                startActivity(NoticeReadListActiviety.createIntent(NoticeListActivity.this, noticeID));
 
             }
 
             @Override
             public void editnotice(ListNoticeModel.DataBean dataBean) {
-                Navigation.getInstance().startPublicNoticeActivity(NoticeListActivity.this, dataBean);
+                startActivity(PublicNoticeActivity.createIntent(NoticeListActivity.this, dataBean));
             }
 
             @Override
@@ -198,7 +197,7 @@ public class NoticeListActivity extends XActivity<NoticePresenter> implements IN
     @Override
     public void initListener() {
         super.initListener();
-        tvNotice.setOnClickListener(v -> Navigation.getInstance().startPublicNoticeActivity(NoticeListActivity.this, null));
+        tvNotice.setOnClickListener(v -> startActivity(PublicNoticeActivity.createIntent(NoticeListActivity.this, null)));
         tvSearchAction.setOnClickListener(v -> {
             page = 1;
             // The keyword is kept, so later refreshes and load-mores stay filtered by it.

@@ -101,16 +101,15 @@ public class MyDailyadapter extends RecyclerView.Adapter<MyDailyadapter.MyDailyV
         holder.tvDailyCalltime.setText(dataBean.getCallTime());
 
         //操作栏默认隐藏，点击编辑icon切换
-        holder.llTag.setVisibility(View.GONE);
-        // isShow is flipped on each tap and opens the bar when true, so after a rebind the first
-        // tap may open or close depending on the flag left by earlier taps.
+        holder.llTag.setVisibility(dataBean.isShow() ? View.VISIBLE : View.GONE);
+        // isShow tells whether the bar is open; each tap flips it and the bar with it.
         holder.ivDailyEdit.setOnClickListener(v -> {
 
-            if (dataBean.isShow()) {
+            if (!dataBean.isShow()) {
                 holder.llTag.setVisibility(View.VISIBLE);
-                dataBean.setShow(false);
-            } else {
                 dataBean.setShow(true);
+            } else {
+                dataBean.setShow(false);
                 holder.llTag.setVisibility(View.GONE);
             }
         });
