@@ -1,5 +1,6 @@
 package crmserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -7,9 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in's call records (follow-ups): saving a call or a written note about a customer, the
- * records of a customer or of the caller, and adding the note of a record. They are kept in
- * CrmServer.calls in the shape of CallRecordModel.DataBean, newest last.
+ * The stand-in's calls and call records (follow-ups): saving a call or a written note about a
+ * customer, the records of a customer or of the caller, adding the note of a record, a record's
+ * recording, and placing calls: the check of a number before it is called, the events of calls
+ * placed through the phone (line "") or a company line of the seed's companyPhones. Records are
+ * kept in CrmServer.calls in the shape of CallRecordModel.DataBean, events in CrmServer.callEvents,
+ * newest last.
  */
 class CallApi {
 
@@ -23,6 +27,13 @@ class CallApi {
         s.tokenRoute("api/record/call/save", this::save);
         s.tokenRoute("api/record/call/list", this::list);
         s.route("api/record/call/update", this::update);
+        s.route("api/record/sound/upload", this::sound);
+        s.tokenRoute("api/call/exist", this::exist);
+        s.tokenRoute("api/paas/callevent", call -> event(call, "", call.param("callee")));
+        for (JsonElement line : s.seed.getAsJsonArray("companyPhones")) {
+            String url = line.getAsJsonObject().get("linkurl").getAsString();
+            s.tokenRoute(url, call -> netCall(call, url));
+        }
     }
 
     /**
@@ -101,5 +112,59 @@ class CallApi {
             }
         }
         return CrmServer.fail("记录不存在");
+    }
+
+    /** Keeps the recording of a record (a multipart "file"); the record's soundUrl serves it back. */
+    private JsonObject sound(CrmServer.Call call) {
+        for (JsonObject r : s.calls) {
+            if (r.get("id").getAsString().equals(call.param("id"))) {
+                List<String> urls = UploadApi.store(s, call);
+                if (urls.isEmpty()) {
+                    return CrmServer.fail("请选择录音文件");
+                }
+                r.addProperty("soundUrl", urls.get(0));
+                return CrmServer.ok(null);
+            }
+        }
+        return CrmServer.fail("记录不存在");
+    }
+
+    /**
+     * Whether a number may be called: a mobile, and none of a customer put on the black list
+     * (status 1) or the super black list (status 5).
+     */
+    private JsonObject exist(CrmServer.Call call) {
+        String mobile = call.param("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return CrmServer.fail("请检查手机号是否准确");
+        }
+        JsonObject customer = s.customer(mobile);
+        String status = customer == null ? "" : CrmServer.str(customer, "status");
+        if (status.equals("1") || status.equals("5")) {
+            return CrmServer.fail("该号码已加入黑名单");
+        }
+        return CrmServer.ok(new JsonObject());
+    }
+
+    /** A call through a company line: the line rings the caller's bound phone, then the number. */
+    private JsonObject netCall(CrmServer.Call call, String line) {
+        if (!CrmServer.str(call.employee, "dialPhone").matches("1\\d{10}")) {
+            return CrmServer.fail("请先绑定拨号手机");
+        }
+        return event(call, line, call.param("called"));
+    }
+
+    /** Records that the caller called the number, through the line ("" the phone's own). */
+    private JsonObject event(CrmServer.Call call, String line, String callee) {
+        if (!callee.matches("1\\d{10}")) {
+            return CrmServer.fail("请检查手机号是否准确");
+        }
+        JsonObject e = new JsonObject();
+        e.add("employeeId", call.employee.get("id"));
+        e.addProperty("callee", callee);
+        e.addProperty("line", line);
+        e.addProperty("addtime", System.currentTimeMillis());
+        s.callEvents.add(e);
+        return CrmServer.ok(null);
     }
 }

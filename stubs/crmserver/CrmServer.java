@@ -81,8 +81,13 @@ public class CrmServer {
     final List<JsonObject> customers = new ArrayList<>();
     /** Orders, in the shape of OrderDesModel.DataBean plus employeeId and customerId. */
     final List<JsonObject> orders = new ArrayList<>();
-    /** Call records, in the shape of CallRecordModel.DataBean (callTime in seconds, addtime in ms). */
+    /**
+     * Call records, in the shape of CallRecordModel.DataBean (callTime in seconds, addtime in ms),
+     * plus soundUrl once the recording is uploaded.
+     */
     final List<JsonObject> calls = new ArrayList<>();
+    /** Calls placed: employeeId, callee, line (the company line's path, "" the phone's) and addtime. */
+    final List<JsonObject> callEvents = new ArrayList<>();
     /**
      * Notices and their drafts, in the shape of ListNoticeModel.DataBean plus employeeId (the
      * publisher), isRecall (1 a draft) and readIds (who has read it).
@@ -185,6 +190,24 @@ public class CrmServer {
             }
         }
         return found;
+    }
+
+    /** Copies of the call records an employee (by mobile) has made, oldest first, as stored. */
+    public synchronized List<JsonObject> callsOf(String mobile) {
+        return copies(byEmployee(calls, mobile));
+    }
+
+    /** Copies of the calls an employee (by mobile) has placed, oldest first. */
+    public synchronized List<JsonObject> callEventsOf(String mobile) {
+        return copies(byEmployee(callEvents, mobile));
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> records) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : records) {
+            out.add(r.deepCopy());
+        }
+        return out;
     }
 
     /** The id of the customer with this mobile, or null: what the app has from the customer list. */

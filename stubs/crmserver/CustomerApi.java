@@ -11,9 +11,10 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 
 /**
- * The stand-in's customer endpoints: adding, showing and updating a customer, the customer's
- * reminders and study data. Customers are kept in CrmServer.customers in the shape of
- * CustomerDesModel.DataBean, owned by the employee in employeeId.
+ * The stand-in's customer endpoints: adding, showing and updating a customer, moving one to the
+ * black lists, filing or starring it, the customer's reminders and study data. Customers are kept
+ * in CrmServer.customers in the shape of CustomerDesModel.DataBean, owned by the employee in
+ * employeeId.
  */
 class CustomerApi {
 
@@ -27,6 +28,7 @@ class CustomerApi {
         s.tokenRoute("api/call/save/customer", this::add);
         s.route("api/employeeCustomer/selectCustomer", this::select);
         s.tokenRoute("api/employeeCustomer/updateCustomer", this::update);
+        s.tokenRoute("api/employeeCustomer/updateCS", this::updateCs);
         s.tokenRoute("api/employeeMessage/save", this::remind);
         s.route("api/seaCustomer/study/condition", this::condition);
         // the study platform (course watching) is not part of this stand-in: no records
@@ -123,6 +125,29 @@ class CustomerApi {
         if (!call.param("statustypes").isEmpty()) {
             c.addProperty("statustypes", call.param("statustypes"));
         }
+        return CrmServer.ok(null);
+    }
+
+    /**
+     * Moves a customer (customerId) from the swipe menus of the lists: status 1 the black list, 5
+     * the super black list, 2 filed (type 3 an empty number, 2 invalid, 1 removed from one's
+     * customers), 4 starred (type the stars, 1 to 3, kept as its grade).
+     */
+    private JsonObject updateCs(CrmServer.Call call) {
+        JsonObject c = customerById(call.param("customerId"));
+        if (c == null) {
+            return CrmServer.fail("客户不存在");
+        }
+        String status = call.param("status");
+        String type = call.param("type");
+        if (status.equals("2") && type.matches("[123]")) {
+            c.addProperty("fileType", Integer.parseInt(type));
+        } else if (status.equals("4") && type.matches("[123]")) {
+            c.addProperty("grade", Integer.parseInt(type));
+        } else if (!status.equals("1") && !status.equals("5")) {
+            return CrmServer.fail("操作类型错误");
+        }
+        c.addProperty("status", Integer.parseInt(status));
         return CrmServer.ok(null);
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * The stand-in's marketing endpoints: the activity cards, the record of an employee sharing one,
  * and the materials, which are the friend-circle posts with their pictures (issale "0") and the
- * sales school articles (issale "1"), each either for sharing (types "1") or internal (types "2").
- * Cards and materials come from the seed's "cards" and "materials", newest first; their pictures
- * are files of the seed.
+ * sales school articles (issale "1"), each either for sharing (types "1") or internal (types "2"),
+ * and the SMS templates to send customers. Cards, materials and templates come from the seed's
+ * "cards", "materials" and "smsTemplates", newest first; their pictures are files of the seed.
  */
 class MarketApi {
 
@@ -26,6 +26,7 @@ class MarketApi {
         s.tokenRoute("api/employeeMessage/list/activity", this::cards);
         s.route("api/message/record/employee/share", this::share);
         s.tokenRoute("api/employeeMessage/materialList", this::materials);
+        s.tokenRoute("api/message/listMessages", call -> CrmServer.ok(s.seed.get("smsTemplates")));
     }
 
     /** One page (numbered from 1) of the items, or null when the page is not a number from 1. */

@@ -62,7 +62,10 @@ class StatisticsApi {
 
     // ---- storing
 
-    /** Local call records uploaded at once (AllCallRecordBean), matched to customers by mobile. */
+    /**
+     * Local call records uploaded at once (AllCallRecordBean), matched to customers by mobile; a
+     * record of another number is named by its ec.
+     */
     private JsonObject saveCalls(CrmServer.Call call) {
         JsonArray list = call.body.getAsJsonArray("crList");
         if (list == null || list.size() == 0) {
@@ -79,6 +82,10 @@ class StatisticsApi {
             JsonObject stored = storeCall(call.employee, customer, customerId, CrmServer.str(record, "callTime"),
                     0, "", time);
             stored.addProperty("customerMobile", CrmServer.str(record, "mobile"));
+            if (customer == null && record.has("ec")) {
+                // a number that is no customer yet goes by the name given after the call
+                stored.addProperty("customerName", CrmServer.str(record.getAsJsonObject("ec"), "realName"));
+            }
         }
         return CrmServer.ok(null);
     }

@@ -26,21 +26,21 @@ class UploadApi {
 
     /** One file: data is its URL. */
     private JsonObject single(CrmServer.Call call) {
-        List<String> urls = store(call);
+        List<String> urls = store(s, call);
         return urls.isEmpty() ? CrmServer.fail("请选择图片") : CrmServer.ok(new JsonPrimitive(urls.get(0)));
     }
 
     /** Several files: data is their URLs in the form's order. */
     private JsonObject multi(CrmServer.Call call) {
         JsonArray data = new JsonArray();
-        for (String url : store(call)) {
+        for (String url : store(s, call)) {
             data.add(url);
         }
         return data.size() == 0 ? CrmServer.fail("请选择图片") : CrmServer.ok(data);
     }
 
     /** Keeps every part of the form that carries a file name, under a new name with its extension. */
-    private List<String> store(CrmServer.Call call) {
+    static List<String> store(CrmServer s, CrmServer.Call call) {
         List<String> urls = new ArrayList<>();
         int at = call.contentType.indexOf("boundary=");
         if (!call.contentType.startsWith("multipart/") || at < 0) {

@@ -8,6 +8,11 @@ public class VCallReceiverBean {
     private String mobile;
     private String path;
 
+    public VCallReceiverBean(String mobile, String path) {
+        this.mobile = mobile;
+        this.path = path;
+    }
+
     public String getMobile() {
         return mobile;
     }

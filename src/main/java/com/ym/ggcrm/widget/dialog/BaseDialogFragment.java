@@ -1,5 +1,7 @@
 package com.ym.ggcrm.widget.dialog;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -25,6 +27,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     // the dialog's own calls, cancelled with its view
     private final BasePresenter<Object> calls = new BasePresenter<>();
+    /** The screen the dialog is shown on, set when it is attached. */
+    protected Activity activity;
 
     /**
      * Creates the dialog of the given class with the given arguments (may be null).
@@ -48,6 +52,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected abstract void initEvent();
 
     protected abstract void onCancel();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

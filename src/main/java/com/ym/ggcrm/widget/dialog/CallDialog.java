@@ -86,8 +86,8 @@ public class CallDialog extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // On each resume, an 11-digit mobile-style number on the clipboard is shown in the display
-        // and the clipboard is cleared.
+        // On each resume, an 11-digit mobile-style number on the clipboard becomes the number to
+        // call and the clipboard is cleared.
         if(mClipboard.hasPrimaryClip()){
             ClipData clip = mClipboard.getPrimaryClip();
             if (clip == null) {
@@ -108,7 +108,8 @@ public class CallDialog extends BaseDialogFragment implements View.OnClickListen
             if(trim!=null && trim.length()== 11){
                 if(trim.matches(regExp)){
                     //匹配
-                    mInputContentTv.setText(trim);
+                    realContent = trim;
+                    mInputContentTv.setText(realContent);
                     if (mClipboard == null) {
                         return;
                     }
