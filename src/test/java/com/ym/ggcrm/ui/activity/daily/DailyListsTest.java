@@ -109,9 +109,8 @@ public class DailyListsTest extends ServerTestBase {
         RecyclerView list = open(DraftsDailyActivity.class, R.id.drafts_rv);
         waitFor(() -> list.getChildCount() == 2);
         row(list, "草稿一").findViewById(R.id.tv_daily_delete).performClick();
-        waitFor(() -> server.logsOf("13880000013").size() == 2);
-        idle();
-        assertNull(row(list, "草稿一"));
+        waitFor(() -> row(list, "草稿一") == null);
+        assertEquals(2, server.logsOf("13880000013").size());
 
         row(list, "草稿二").findViewById(R.id.tv_daily_edit).performClick();
         Intent edit = nextStarted((Activity) list.getContext());
