@@ -100,6 +100,12 @@ public class CrmServer {
     final List<JsonObject> messages = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
+    /**
+     * The promotion orders of the company's shop (api/orders/bfojCrm): group buys (activity_type 0)
+     * in the shape of GroupListModel.DataBean and activity orders (1) in that of
+     * UnLockListModel.DataBean, with employeeId, the employee whose share brought them.
+     */
+    final List<JsonObject> bfjOrders = new ArrayList<>();
     /** Activity cards shared: employeeId, activityId, realname, mobile and addtime (ms). */
     final List<JsonObject> shares = new ArrayList<>();
     /** The last SMS code sent to each mobile. */
@@ -132,6 +138,8 @@ public class CrmServer {
         new LogApi(this);
         new OrderApi(this);
         new MarketApi(this);
+        new ActivityApi(this);
+        new SignApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */

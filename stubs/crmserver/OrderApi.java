@@ -470,8 +470,18 @@ class OrderApi {
         return CrmServer.ok(out);
     }
 
+    /** Unlocks a chapter of an order's course, or the course of a promotion order (by its id). */
     private JsonObject unlock(CrmServer.Call call) {
         String id = call.param("id");
+        for (JsonObject o : s.bfjOrders) {
+            if (o.get("id").getAsString().equals(id)) {
+                if (o.get("isunlock").getAsInt() == 1) {
+                    return CrmServer.fail("当前已解锁");
+                }
+                o.addProperty("isunlock", 1);
+                return CrmServer.ok(null);
+            }
+        }
         int dash = id.lastIndexOf('-');
         if (dash < 0 || order(id.substring(0, dash)) == null) {
             return CrmServer.fail("课程不存在");

@@ -195,9 +195,9 @@ public class GroupRecordActivity extends XActivity {
                 @Override
                 public void onClickRight(DialogFragment dialog, String value, int wheelPosition) {
                     actName.setText(value);
-                    // Picking a label posts type "0" with the label text; the text is also kept in
-                    // actName so that re-checking the activity radio can send it again.
-                    EventBus.getDefault().post(new GroupEventModel("0",value));
+                    // Picking a label posts the activity type "1" with the label text; the text is
+                    // also kept in actName so that re-checking the activity radio can send it again.
+                    EventBus.getDefault().post(new GroupEventModel("1",value));
                     wheelDialogFragment.dismiss();
                 }
             });

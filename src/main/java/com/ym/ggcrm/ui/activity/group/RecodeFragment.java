@@ -66,8 +66,7 @@ public class RecodeFragment extends XFragment {
     @Override
     public void initView() {
         super.initView();
-        // Registered here but unregistered in onPause, so events posted while paused are missed,
-        // and a second initView without a pause would register twice.
+        // Registered with the view and unregistered with it in onDestroyView.
         EventBus.getDefault().register(this);
         token = SpUtils.getString(getContext(),"user_token","");
         tag = getArguments().getString("TAG");
@@ -106,9 +105,9 @@ public class RecodeFragment extends XFragment {
         if(!TextUtils.isEmpty(activity_type)){
             map.put("activityType", activity_type);
         }
-        // activityLabel is sent only when activity_type is "0"; with any other type the label is
-        // ignored.
-        if(!TextUtils.isEmpty(activityLabel)&&activity_type.equals("0")){
+        // activityLabel is sent only when activity_type is "1" (activity orders); with any other
+        // type the label is ignored.
+        if(!TextUtils.isEmpty(activityLabel)&&activity_type.equals("1")){
             map.put("activityLabel", activityLabel);
         }
         addSubscription(apiStores().bookHistory(map), new ApiCallback<BookHistoryModel>() {
@@ -186,8 +185,8 @@ public class RecodeFragment extends XFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
