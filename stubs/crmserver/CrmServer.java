@@ -98,6 +98,11 @@ public class CrmServer {
      * for reminders, remindTime.
      */
     final List<JsonObject> messages = new ArrayList<>();
+    /**
+     * Refunds, in the shape of RefundModel.DataBean plus employeeId (who asked for it), customerId
+     * and ordersId.
+     */
+    final List<JsonObject> refunds = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
     /** Activity cards shared: employeeId, activityId, realname, mobile and addtime (ms). */
@@ -132,6 +137,8 @@ public class CrmServer {
         new LogApi(this);
         new OrderApi(this);
         new MarketApi(this);
+        new PromotionApi(this);
+        new RefundApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -185,6 +192,11 @@ public class CrmServer {
             }
         }
         return found;
+    }
+
+    /** The refunds an employee (by mobile) has asked for, oldest first, as stored. */
+    public synchronized List<JsonObject> refundsOf(String mobile) {
+        return byEmployee(refunds, mobile);
     }
 
     /** The id of the customer with this mobile, or null: what the app has from the customer list. */

@@ -71,6 +71,11 @@ class CustomerApi {
         fill(c, call);
         c.addProperty("employeeId", call.employee.get("id").getAsString());
         c.addProperty("addtime", System.currentTimeMillis());
+        if ("地推".equals(CrmServer.str(call.employee, "position"))) {
+            // a ground promoter's customer waits to be handed out to the sales (PromotionApi)
+            c.addProperty("promoterId", call.employee.get("id").getAsString());
+            c.addProperty("promotionDelivery", 0);
+        }
         s.customers.add(c);
         return CrmServer.ok(null);
     }

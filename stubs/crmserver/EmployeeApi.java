@@ -151,7 +151,7 @@ class EmployeeApi {
     private JsonObject single(CrmServer.Call call) {
         JsonObject data = new JsonObject();
         for (String field : new String[]{"name", "position", "duty", "mobile", "headImgUrl", "weixinId",
-                "weixinUrl", "workAddress", "teamId", "dialPhone", "linkurl", "isInternet", "isPrivateFolder",
+                "weixinUrl", "workAddress", "teamId", "teamLeader", "dialPhone", "linkurl", "isInternet", "isPrivateFolder",
                 "isrecord", "isNotice", "isPromotion", "isrank"}) {
             if (call.employee.has(field)) {
                 data.add(field, call.employee.get(field));

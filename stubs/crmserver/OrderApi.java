@@ -55,6 +55,7 @@ class OrderApi {
         s.tokenRoute("api/employeeCustomer/list", this::track);
         s.tokenRoute("api/orders/bfojCrm/list/unlockCourse", this::chapters);
         s.route("api/orders/bfojCrm/updateUnlock", this::unlock);
+        s.route("api/orders/update/contract", this::updateContract);
     }
 
     private JsonObject order(String id) {
@@ -75,7 +76,7 @@ class OrderApi {
     }
 
     /** 1 when the employee has the right, by its record or as a 经理; else 0. */
-    private static int right(JsonObject employee, String name) {
+    static int right(JsonObject employee, String name) {
         if (employee.has(name)) {
             return employee.get(name).getAsInt();
         }
@@ -397,6 +398,40 @@ class OrderApi {
         }
         sub.add("subImgList", body.has("subImgList") ? body.get("subImgList") : new JsonArray());
         return null;
+    }
+
+    /**
+     * A change of a contract, the co of an order (EditContractBean): a title and the start and
+     * end days ("yyyy-MM-dd"), the end not before the start.
+     */
+    private JsonObject updateContract(CrmServer.Call call) {
+        JsonObject co = null;
+        for (JsonObject o : s.orders) {
+            if (o.has("co") && CrmServer.str(o.getAsJsonObject("co"), "id").equals(call.param("id"))) {
+                co = o.getAsJsonObject("co");
+            }
+        }
+        if (co == null) {
+            return CrmServer.fail("合同不存在");
+        }
+        if (call.param("title").trim().isEmpty()) {
+            return CrmServer.fail("请输入合同标题");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setLenient(false);
+        try {
+            if (day.parse(call.param("endtime")).before(day.parse(call.param("startTime")))) {
+                return CrmServer.fail("合同结束日期不能早于开始日期");
+            }
+        } catch (ParseException e) {
+            return CrmServer.fail("请选择合同起止日期");
+        }
+        co.addProperty("title", call.param("title").trim());
+        co.addProperty("numberNo", call.param("numberNo"));
+        co.addProperty("starttime", call.param("startTime"));
+        co.addProperty("endtime", call.param("endtime"));
+        co.addProperty("remark", call.param("remark"));
+        return CrmServer.ok(null);
     }
 
     /** The courses of a major: classes (types 1) or materials (types 2). */

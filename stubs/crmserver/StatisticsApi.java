@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,11 +27,13 @@ import java.util.function.ToDoubleFunction;
  */
 class StatisticsApi {
 
-    /** Rows per page of api/statistics/list. */
+    /** Rows per page of api/statistics/list and of api/statistics/operational/datadetail. */
     private static final int PAGE_SIZE = 10;
     private static final int VALID_SECONDS = 60;
 
     private final CrmServer s;
+    /** Month targets by "employeeId|yyyy-MM" or "team:teamId|yyyy-MM": targetMoney and addtime (ms). */
+    private final Map<String, JsonObject> targets = new HashMap<>();
 
     StatisticsApi(CrmServer server) {
         s = server;
@@ -38,6 +42,11 @@ class StatisticsApi {
         s.tokenRoute("api/statistics/list", this::list);
         s.tokenRoute("api/employee/rank/single", this::rankSingle);
         s.tokenRoute("api/employee/rank/list", this::rankList);
+        s.tokenRoute("api/employee/saveTarget", this::saveTarget);
+        s.tokenRoute("api/employee/single/target", this::target);
+        s.tokenRoute("api/employee/listRank", this::monthRank);
+        s.tokenRoute("api/statistics/operational/typeNameData", this::typeNames);
+        s.tokenRoute("api/statistics/operational/datadetail", this::orderDetail);
     }
 
     /** One employee's figures over a period. */
@@ -49,6 +58,7 @@ class StatisticsApi {
         long seconds;
         double account;
         double money;
+        int orders;
         final Set<String> students = new HashSet<>();
 
         Figures(JsonObject employee) {
@@ -253,6 +263,240 @@ class StatisticsApi {
         return CrmServer.ok(data);
     }
 
+    // ---- month targets and the group data (DataActivity)
+
+    /**
+     * Sets the caller's target of this month or, with teamId, the team's, which only the team's
+     * leader (teamLeader "1") may set; each is set once a month.
+     */
+    private JsonObject saveTarget(CrmServer.Call call) {
+        Double money = number(call.param("targetMoney"));
+        if (money == null || money <= 0) {
+            return CrmServer.fail("请输入正确的目标金额");
+        }
+        String teamId = call.param("teamId");
+        if (!teamId.isEmpty() && !(teamId.equals(CrmServer.str(call.employee, "teamId"))
+                && "1".equals(CrmServer.str(call.employee, "teamLeader")))) {
+            return CrmServer.fail("仅组长可设置小组目标");
+        }
+        String key = (teamId.isEmpty() ? CrmServer.str(call.employee, "id") : "team:" + teamId)
+                + "|" + new SimpleDateFormat("yyyy-MM").format(new Date());
+        if (targets.containsKey(key)) {
+            return CrmServer.fail("本月目标已制定，每月只能填写一次");
+        }
+        JsonObject target = new JsonObject();
+        target.addProperty("targetMoney", money);
+        target.addProperty("addtime", System.currentTimeMillis());
+        targets.put(key, target);
+        return CrmServer.ok(null);
+    }
+
+    /**
+     * The target, sales, orders and what is still missing in a month (OwnStatisticsModel): of the
+     * caller or, with teamId, of the caller's team.
+     */
+    private JsonObject target(CrmServer.Call call) {
+        String yearMonth = call.param("yearMonth");
+        long[] month = span(yearMonth);
+        if (month == null) {
+            return CrmServer.fail("月份格式错误");
+        }
+        String teamId = call.param("teamId");
+        if (!teamId.isEmpty() && !teamId.equals(CrmServer.str(call.employee, "teamId"))) {
+            return CrmServer.fail("您不在该小组");
+        }
+        Figures f = teamId.isEmpty() ? figures(call.employee, month) : team(teamId, month);
+        JsonObject target = targets.get(owner(f) + "|" + yearMonth);
+        double goal = target == null ? 0 : target.get("targetMoney").getAsDouble();
+        JsonObject data = new JsonObject();
+        data.addProperty("targetMoney", goal);
+        data.addProperty("finishMoney", f.account);
+        data.addProperty("unfinishedMoney", amount(Math.max(0, goal - f.account)));
+        data.addProperty("addtime", target == null ? 0 : target.get("addtime").getAsLong());
+        data.addProperty("studentTotal", String.valueOf(f.orders));
+        return CrmServer.ok(data);
+    }
+
+    /**
+     * A month's sales with the targets (RankDataModel), best first: isteam 0 of the members of the
+     * caller's team, 1 of the company's teams (the seed's).
+     */
+    private JsonObject monthRank(CrmServer.Call call) {
+        String yearMonth = call.param("yearMonth");
+        long[] month = span(yearMonth);
+        if (month == null) {
+            return CrmServer.fail("月份格式错误");
+        }
+        boolean teams = "1".equals(call.param("isteam"));
+        String teamId = CrmServer.str(call.employee, "teamId");
+        List<Figures> ranked = new ArrayList<>();
+        if (teams) {
+            for (JsonElement t : s.seed.getAsJsonArray("teams")) {
+                ranked.add(team(t.getAsJsonObject().get("id").getAsString(), month));
+            }
+        } else if (teamId.isEmpty()) {
+            return CrmServer.fail("您还没有加入小组");
+        } else {
+            for (JsonObject e : s.employees) {
+                if (teamId.equals(CrmServer.str(e, "teamId"))) {
+                    ranked.add(figures(e, month));
+                }
+            }
+        }
+        ranked.sort(Comparator.comparingDouble((Figures f) -> f.account).reversed());
+        JsonArray rows = new JsonArray();
+        for (Figures f : ranked) {
+            JsonObject row = new JsonObject();
+            if (teams) {
+                row.addProperty("teamName", CrmServer.str(f.employee, "teamName"));
+            } else {
+                row.addProperty("employeeName", CrmServer.str(f.employee, "name"));
+                row.addProperty("employeeImg", CrmServer.str(f.employee, "headImgUrl"));
+            }
+            JsonObject target = targets.get(owner(f) + "|" + yearMonth);
+            row.addProperty("finishMoney", f.account);
+            row.addProperty("targetMoney", target == null ? 0 : target.get("targetMoney").getAsDouble());
+            boolean mine = teams ? teamId.equals(CrmServer.str(f.employee, "id")) : f.employee == call.employee;
+            row.addProperty("isbelongme", mine ? "1" : "0");
+            rows.add(row);
+        }
+        return CrmServer.ok(rows);
+    }
+
+    /**
+     * How many orders of each course subclass were made in a month (TypeNameDataModel): by the
+     * caller's team (isteam 1), else by the caller.
+     */
+    private JsonObject typeNames(CrmServer.Call call) {
+        long[] month = span(call.param("yearMonth"));
+        if (month == null) {
+            return CrmServer.fail("月份格式错误");
+        }
+        String teamId = CrmServer.str(call.employee, "teamId");
+        Set<String> ids = new HashSet<>();
+        for (JsonObject e : s.employees) {
+            if (e == call.employee || "1".equals(call.param("isteam")) && !teamId.isEmpty()
+                    && teamId.equals(CrmServer.str(e, "teamId"))) {
+                ids.add(CrmServer.str(e, "id"));
+            }
+        }
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject o : s.orders) {
+            long time = o.get("addtime").getAsLong();
+            if (ids.contains(CrmServer.str(o, "employeeId")) && time >= month[0] && time < month[1]) {
+                counts.merge(CrmServer.str(o, "courseTypeSubclassName"), 1, Integer::sum);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Integer> c : counts.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("courseTypeSubclassName", c.getKey());
+            row.addProperty("studentCount", c.getValue());
+            rows.add(row);
+        }
+        return CrmServer.ok(rows);
+    }
+
+    /**
+     * The company's orders of a day, month or year (dayMonthYearTime; all without one), of a
+     * course subclass, an employee or a team, whose student's name or mobile holds condition:
+     * their count and sum, and a page of them newest first (DataDetailModel).
+     */
+    private JsonObject orderDetail(CrmServer.Call call) {
+        long[] period = call.param("dayMonthYearTime").isEmpty() ? new long[]{0, Long.MAX_VALUE}
+                : span(call.param("dayMonthYearTime"));
+        if (period == null) {
+            return CrmServer.fail("时间格式错误");
+        }
+        String condition = call.param("condition").trim();
+        String subclass = call.param("courseTypeSubclassName");
+        String employeeId = call.param("employeeId");
+        String teamId = call.param("teamId");
+        List<JsonObject> found = new ArrayList<>();
+        double sum = 0;
+        for (int i = s.orders.size() - 1; i >= 0; i--) {
+            JsonObject o = s.orders.get(i);
+            long time = o.get("addtime").getAsLong();
+            JsonObject employee = employee(CrmServer.str(o, "employeeId"));
+            if (time < period[0] || time >= period[1]
+                    || !subclass.isEmpty() && !subclass.equals(CrmServer.str(o, "courseTypeSubclassName"))
+                    || !employeeId.isEmpty() && !employeeId.equals(CrmServer.str(o, "employeeId"))
+                    || !teamId.isEmpty() && (employee == null || !teamId.equals(CrmServer.str(employee, "teamId")))
+                    || !CrmServer.str(o, "realname").contains(condition) && !CrmServer.str(o, "mobile").contains(condition)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("ordersId", CrmServer.str(o, "id"));
+            row.addProperty("productName", CrmServer.str(o, "productName"));
+            row.addProperty("accountTotal", amount(o.get("accountTotal").getAsDouble()));
+            row.addProperty("employeeName", CrmServer.str(o, "employeeName"));
+            if (o.has("operatorName")) {
+                row.add("operatorName", o.get("operatorName"));
+            }
+            row.addProperty("addtime", time);
+            row.addProperty("types", CrmServer.str(o, "types").isEmpty() ? "1" : CrmServer.str(o, "types"));
+            found.add(row);
+            sum += o.get("accountTotal").getAsDouble();
+        }
+        int page = call.param("page").matches("\\d+") ? Integer.parseInt(call.param("page")) : 1;
+        int from = Math.min(Math.max(0, (page - 1) * PAGE_SIZE), found.size());
+        JsonObject data = new JsonObject();
+        data.addProperty("studentTotal", String.valueOf(found.size()));
+        data.addProperty("accountTotal", amount(sum));
+        data.add("maplist", CrmServer.array(found.subList(from, Math.min(from + PAGE_SIZE, found.size()))));
+        return CrmServer.ok(data);
+    }
+
+    private JsonObject employee(String id) {
+        for (JsonObject e : s.employees) {
+            if (id.equals(CrmServer.str(e, "id"))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** A team's figures over the period: its members' summed; the team's record (of the seed) as employee. */
+    private Figures team(String teamId, long[] period) {
+        JsonObject record = new JsonObject();
+        for (JsonElement t : s.seed.getAsJsonArray("teams")) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(teamId)) {
+                record = t.getAsJsonObject();
+            }
+        }
+        Figures team = new Figures(record);
+        for (JsonObject e : s.employees) {
+            if (teamId.equals(CrmServer.str(e, "teamId"))) {
+                Figures f = figures(e, period);
+                team.account += f.account;
+                team.orders += f.orders;
+            }
+        }
+        return team;
+    }
+
+    /** Whose target the figures are measured against: the employee's id, or "team:" and the team's. */
+    private static String owner(Figures f) {
+        return f.employee.has("teamName") ? "team:" + CrmServer.str(f.employee, "id") : CrmServer.str(f.employee, "id");
+    }
+
+    /** [start, end) in ms of a day "yyyy-MM-dd", a month "yyyy-MM" or a year "yyyy"; null for other text. */
+    private static long[] span(String text) {
+        String[] formats = {"yyyy", "yyyy-MM", "yyyy-MM-dd"};
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH};
+        int part = text.split("-").length - 1;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(formats[Math.min(part, 2)]);
+            format.setLenient(false);
+            Calendar start = Calendar.getInstance();
+            start.setTime(format.parse(text));
+            Calendar end = (Calendar) start.clone();
+            end.add(fields[Math.min(part, 2)], 1);
+            return new long[]{start.getTimeInMillis(), end.getTimeInMillis()};
+        } catch (ParseException e) {
+            return null;
+        }
+    }
     /**
      * Sets PREFIXRanking (shared by ties), PREFIXIntegral (3, 2, 1 points for the first three
      * places with a figure above 0, else 0) and PREFIXTrick (what is missing to the place above).
@@ -321,6 +565,7 @@ class StatisticsApi {
                 f.money += o.get("money").getAsDouble();
                 String customer = CrmServer.str(o, "customerId");
                 f.students.add(customer.isEmpty() ? CrmServer.str(o, "mobile") : customer);
+                f.orders++;
             }
         }
         return f;

@@ -18,6 +18,7 @@ import com.ym.ggcrm.ui.activity.daily.adapter.MyDailyadapter;
 import com.ym.ggcrm.ui.activity.daily.pv.DailyHomePresenter;
 import com.ym.ggcrm.ui.activity.daily.pv.IDailyHomeView;
 import com.ym.ggcrm.utils.AppUtils;
+import com.ym.ggcrm.utils.Navigation;
 import com.ym.ggcrm.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
             @Override
             public void editnotice(LogListModel.DataBean dataBean) {
                 // Opened with isDrafts false, so a save from here sends isretry 0.
-                startActivity(DailyEditActivity.createIntent(DailyHomeActivity.this, false, dataBean));
+                Navigation.getInstance().startDailyEditActivity(DailyHomeActivity.this, false, dataBean);
             }
 
             @Override
@@ -195,7 +196,7 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
     public void initListener() {
         super.initListener();
         tvNotice.setOnClickListener(v -> {
-            startActivity(DailyEditActivity.createIntent(this, false, null));
+            Navigation.getInstance().startDailyEditActivity(this, false, null);
         });
         tvToolbarBlueEdit.setOnClickListener(v -> {
             toClass(this, DraftsDailyActivity.class);

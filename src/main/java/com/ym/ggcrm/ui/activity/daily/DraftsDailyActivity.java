@@ -20,6 +20,7 @@ import com.ym.ggcrm.api.ApiCallback;
 import com.ym.ggcrm.base.BasePresenter;
 import com.ym.ggcrm.base.XActivity;
 import com.ym.ggcrm.model.BaseModel;
+import com.ym.ggcrm.utils.Navigation;
 import com.ym.ggcrm.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class DraftsDailyActivity extends XActivity {
             myDDViewHolder.tvDailyEdit.setOnClickListener(v -> {
                 // Opens the edit screen with the bound item; the list is reloaded from page 1 on
                 // return through onResume.
-                startActivity(DailyEditActivity.createIntent(DraftsDailyActivity.this, true, dataBean));
+                Navigation.getInstance().startDailyEditActivity(myDDViewHolder.itemView.getContext(), true, dataBean);
             });
             myDDViewHolder.tvDailyDelete.setOnClickListener(v -> {
                 //删除当前item

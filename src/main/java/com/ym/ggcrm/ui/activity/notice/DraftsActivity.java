@@ -15,6 +15,7 @@ import com.ym.ggcrm.base.XActivity;
 import com.ym.ggcrm.model.ListNoticeModel;
 import com.ym.ggcrm.ui.presenter.NoticePresenter;
 import com.ym.ggcrm.ui.view.INoticeView;
+import com.ym.ggcrm.utils.Navigation;
 import com.ym.ggcrm.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class DraftsActivity extends XActivity<NoticePresenter> implements INotic
 
             @Override
             public void editnotice(ListNoticeModel.DataBean dataBean) {
-                startActivity(PublicNoticeActivity.createIntent(DraftsActivity.this, dataBean));
+                Navigation.getInstance().startPublicNoticeActivity(DraftsActivity.this, dataBean);
                 // Closes the drafts screen, so returning from the editor goes back to the notice
                 // list rather than to a stale draft list.
                 finish();

@@ -20,6 +20,7 @@ import com.ym.ggcrm.model.ListNoticeModel;
 import com.ym.ggcrm.model.UpdateNoticeBean;
 import com.ym.ggcrm.ui.presenter.NoticePresenter;
 import com.ym.ggcrm.ui.view.INoticeView;
+import com.ym.ggcrm.utils.Navigation;
 import com.ym.ggcrm.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -109,13 +110,13 @@ public class NoticeListActivity extends XActivity<NoticePresenter> implements IN
             @Override
             public void totalnotice(String noticeID) {
                 //统计
-                startActivity(NoticeReadListActiviety.createIntent(NoticeListActivity.this, noticeID));
+                Navigation.getInstance().startNoticeReadListActiviety(NoticeListActivity.this, noticeID);
 
             }
 
             @Override
             public void editnotice(ListNoticeModel.DataBean dataBean) {
-                startActivity(PublicNoticeActivity.createIntent(NoticeListActivity.this, dataBean));
+                Navigation.getInstance().startPublicNoticeActivity(NoticeListActivity.this, dataBean);
             }
 
             @Override
@@ -197,7 +198,7 @@ public class NoticeListActivity extends XActivity<NoticePresenter> implements IN
     @Override
     public void initListener() {
         super.initListener();
-        tvNotice.setOnClickListener(v -> startActivity(PublicNoticeActivity.createIntent(NoticeListActivity.this, null)));
+        tvNotice.setOnClickListener(v -> Navigation.getInstance().startPublicNoticeActivity(NoticeListActivity.this, null));
         tvSearchAction.setOnClickListener(v -> {
             page = 1;
             // The keyword is kept, so later refreshes and load-mores stay filtered by it.

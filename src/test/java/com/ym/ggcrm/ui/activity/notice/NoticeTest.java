@@ -70,7 +70,7 @@ public class NoticeTest extends ServerTestBase {
                 NoticeReadListActiviety.createIntent(APP, id)).setup().get();
         View list = read.findViewById(R.id.rv_read_list);
         waitFor(() -> !texts(list).isEmpty());
-        assertEquals("王芳\n已读\n李强\n未读\n赵磊\n未读\n", texts(list));
+        assertEquals("王芳\n已读\n李强\n未读\n赵磊\n未读\n吴组长\n未读\n郑组员\n未读\n", texts(list));
     }
 
     @Test
