@@ -103,6 +103,11 @@ public class CrmServer {
      * for reminders, remindTime.
      */
     final List<JsonObject> messages = new ArrayList<>();
+    /**
+     * Refunds, in the shape of RefundModel.DataBean plus employeeId (who asked for it), customerId
+     * and ordersId.
+     */
+    final List<JsonObject> refunds = new ArrayList<>();
     /** Feedback from the settings: employeeId, content and addtime (ms). */
     final List<JsonObject> feedback = new ArrayList<>();
     /**
@@ -145,6 +150,8 @@ public class CrmServer {
         new MarketApi(this);
         new ActivityApi(this);
         new SignApi(this);
+        new PromotionApi(this);
+        new RefundApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */
@@ -216,6 +223,11 @@ public class CrmServer {
             out.add(r.deepCopy());
         }
         return out;
+    }
+
+    /** The refunds an employee (by mobile) has asked for, oldest first, as stored. */
+    public synchronized List<JsonObject> refundsOf(String mobile) {
+        return byEmployee(refunds, mobile);
     }
 
     /** The id of the customer with this mobile, or null: what the app has from the customer list. */
