@@ -20,6 +20,7 @@ import com.ym.ggcrm.utils.SpUtils;
 import crmserver.CrmServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -46,14 +47,17 @@ public abstract class ServerTestBase {
         server.requests.clear();
     }
 
-    /** Runs the main looper until the condition holds: answers arrive from real io threads. */
+    /**
+     * Runs the main looper until the condition holds: answers arrive from real io threads, and the
+     * looper's clock moves on as the real one does, so delayed messages come due.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -133,9 +133,8 @@ public class NoticeListTest extends ServerTestBase {
         RecyclerView list = drafts.findViewById(R.id.drafts_rv);
         waitFor(() -> list.getChildCount() == 2);
         act(list, "草稿一", R.id.tv_delete);
-        waitFor(() -> server.noticesOf("13880000005").size() == 1);
-        idle();
-        assertNull(row(list, "草稿一"));
+        waitFor(() -> row(list, "草稿一") == null);
+        assertEquals(1, server.noticesOf("13880000005").size());
 
         act(list, "草稿二", R.id.tv_edit);
         assertTrue(drafts.isFinishing());
