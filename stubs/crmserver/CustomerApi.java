@@ -26,6 +26,7 @@ class CustomerApi {
     CustomerApi(CrmServer server) {
         s = server;
         s.tokenRoute("api/call/save/customer", this::add);
+        s.tokenRoute("api/record/quickOrder/verifyCustomer", this::quick);
         s.route("api/employeeCustomer/selectCustomer", this::select);
         s.tokenRoute("api/employeeCustomer/updateCustomer", this::update);
         s.tokenRoute("api/employeeCustomer/updateCS", this::updateCs);
@@ -80,6 +81,24 @@ class CustomerApi {
         }
         s.customers.add(c);
         return CrmServer.ok(null);
+    }
+
+    /**
+     * The customer step of a quick order (快速下单): adds the customer as add does and answers its
+     * ids, name and mobile (QuickFirstModel) for the order step.
+     */
+    private JsonObject quick(CrmServer.Call call) {
+        JsonObject answer = add(call);
+        if (!"0".equals(CrmServer.str(answer, "status"))) {
+            return answer;
+        }
+        JsonObject c = customerByMobile(call.param("mobile").replaceAll("\\s", ""));
+        JsonObject data = new JsonObject();
+        data.add("customerId", c.get("id"));
+        data.add("employeeCostomerId", c.get("employeeCustomerId"));
+        data.add("realname", c.get("realName"));
+        data.add("mobile", c.get("mobile"));
+        return CrmServer.ok(data);
     }
 
     /** Sets the customer's data from an add or update request. */

@@ -33,6 +33,9 @@ class OrderApi {
     private static final String[] TEXTS = {"realname", "mobile", "address", "workPlace", "payType",
             "actualMoney", "bankCard", "transferTime", "exchangeTime", "remark", "remark1", "remark2",
             "courseTypeSubclassName", "productId", "productName", "types", "ordersGroup"};
+    /** The names of the statuses "0" to "8" as the lists show them. */
+    private static final String[] STATUS_NAMES = {"待确认收款", "已收定金", "待开课", "已开课", "已驳回", "已完成",
+            "已寄件", "已驳回", "待寄件"};
     private static final String[] SUB_TEXTS = {"payType", "exchangeTime", "transferTime", "subBackCard",
             "subActualMoney", "remark"};
 
@@ -56,6 +59,7 @@ class OrderApi {
         s.tokenRoute("api/orders/bfojCrm/list/unlockCourse", this::chapters);
         s.route("api/orders/bfojCrm/updateUnlock", this::unlock);
         s.route("api/orders/update/contract", this::updateContract);
+        s.tokenRoute("api/orders/list/contract", this::contracts);
     }
 
     private JsonObject order(String id) {
@@ -116,6 +120,13 @@ class OrderApi {
         }
         if (body.has("co") && body.get("co").isJsonObject()) {
             JsonObject in = body.getAsJsonObject("co");
+            try {
+                // a day, or a day and time as the order screens' picker writes it
+                new SimpleDateFormat("yyyy-MM-dd").parse(CrmServer.str(in, "startTime"));
+                new SimpleDateFormat("yyyy-MM-dd").parse(CrmServer.str(in, "endtime"));
+            } catch (ParseException e) {
+                return CrmServer.fail("请选择合同起止日期");
+            }
             JsonObject co = new JsonObject();
             co.addProperty("id", in.has("id") ? CrmServer.str(in, "id") : "co" + o.get("id").getAsString());
             co.addProperty("title", CrmServer.str(in, "title"));
@@ -297,8 +308,9 @@ class OrderApi {
 
     /**
      * The company's orders for a list type: category "T.1" those waiting for its step, "T.2" the
-     * others, "T" all; searched by student name or mobile ("condition"), from a day on
-     * ("fromtime"), newest first (issort 1) or oldest first (2), PAGE_SIZE a page.
+     * others, "T" all; without a type, the caller's own orders (订单提交); searched by student name
+     * or mobile ("condition"), from a day on ("fromtime"), newest first (issort 1) or oldest first
+     * (2), PAGE_SIZE a page, each with the name of its status.
      */
     private JsonObject list(CrmServer.Call call) {
         String type = call.param("types");
@@ -313,9 +325,12 @@ class OrderApi {
             }
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : s.orders) {
+        // newest first also among orders of the same millisecond
+        for (int i = s.orders.size() - 1; i >= 0; i--) {
+            JsonObject o = s.orders.get(i);
             boolean waits = pending(o, type);
             if (category.endsWith(".1") && !waits || category.endsWith(".2") && waits
+                    || type.isEmpty() && !CrmServer.str(o, "employeeId").equals(CrmServer.str(call.employee, "id"))
                     || o.get("addtime").getAsLong() < from
                     || !condition.isEmpty() && !CrmServer.str(o, "realname").contains(condition)
                     && !CrmServer.str(o, "mobile").contains(condition)) {
@@ -329,6 +344,7 @@ class OrderApi {
                 }
             }
             item.addProperty("money", CrmServer.str(o, "money"));
+            item.addProperty("statusName", STATUS_NAMES[o.get("status").getAsInt()]);
             found.add(item);
         }
         found.sort((a, b) -> Long.compare(b.get("addtime").getAsLong(), a.get("addtime").getAsLong()));
@@ -432,6 +448,47 @@ class OrderApi {
         co.addProperty("endtime", call.param("endtime"));
         co.addProperty("remark", call.param("remark"));
         return CrmServer.ok(null);
+    }
+
+    /**
+     * The contracts of the caller's orders (ContractItemModel, the days as timestamps): searched by
+     * title, number or student ("condition"), starting on or after a day ("fromtime"), newest order
+     * first (issort 1) or oldest first (2), PAGE_SIZE a page.
+     */
+    private JsonObject contracts(CrmServer.Call call) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String condition = call.param("condition").trim();
+        List<JsonObject> found = new ArrayList<>();
+        try {
+            long from = call.param("fromtime").isEmpty() ? Long.MIN_VALUE : day.parse(call.param("fromtime")).getTime();
+            for (int i = s.orders.size() - 1; i >= 0; i--) {
+                JsonObject o = s.orders.get(i);
+                if (!o.has("co") || !CrmServer.str(o, "employeeId").equals(CrmServer.str(call.employee, "id"))) {
+                    continue;
+                }
+                JsonObject co = o.getAsJsonObject("co");
+                long start = day.parse(CrmServer.str(co, "starttime")).getTime();
+                if (start < from || !condition.isEmpty() && !(CrmServer.str(co, "title") + "\n" + CrmServer.str(co, "numberNo")
+                        + "\n" + CrmServer.str(o, "realname")).contains(condition)) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"id", "title", "numberNo", "remark"}) {
+                    item.add(field, co.get(field));
+                }
+                item.addProperty("startTime", String.valueOf(start));
+                item.addProperty("endtime", String.valueOf(day.parse(CrmServer.str(co, "endtime")).getTime()));
+                item.addProperty("addtime", o.get("addtime").getAsString());
+                item.addProperty("realname", CrmServer.str(o, "realname"));
+                found.add(item);
+            }
+        } catch (ParseException e) {
+            return CrmServer.fail("日期格式错误");
+        }
+        if (call.param("issort").equals("2")) {
+            java.util.Collections.reverse(found);
+        }
+        return CrmServer.ok(CrmServer.array(page(found, call.param("page"))));
     }
 
     /** The courses of a major: classes (types 1) or materials (types 2). */

@@ -68,7 +68,7 @@ public class DrawBackListActivity extends XActivity<IDrawBackPresenter> implemen
     protected void initEvent() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        smartRefreshLayout.setOnLoadMoreListener(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page counter moves before the response arrives; a failed request does not
