@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -34,6 +35,7 @@ class PromotionApi {
         s.tokenRoute("api/promotion/listPromotionCustomer", this::customers);
         s.tokenRoute("api/promotion/getCustomer", this::customer);
         s.tokenRoute("api/promotion/payoutCustomer", this::payout);
+        s.tokenRoute("api/promotion/getPromotionRank", this::rank);
     }
 
     /** isPromotion 1: the sales, whom customers are handed out to; 0: the ground promoters (EmployeeProModel). */
@@ -63,21 +65,33 @@ class PromotionApi {
 
     /**
      * All promotion customers (countAll), those not handed out yet (residueCount) and a page of
-     * them, oldest first (PromotionModel).
+     * those of the filters, oldest first (PromotionModel): isdelivery "0" not handed out, "1"
+     * handed out; employeeId handed out to that employee; status "1" with orders, "0" without;
+     * condition in the name or mobile. A filter left out takes all.
      */
     private JsonObject customers(CrmServer.Call call) {
-        List<JsonObject> all = promoted(false);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : promoted(false)) {
+            String ordered = orders(c).isEmpty() ? "0" : "1";
+            if ((call.param("isdelivery").isEmpty() || call.param("isdelivery").equals(CrmServer.str(c, "promotionDelivery")))
+                    && (call.param("employeeId").isEmpty() || call.param("employeeId").equals(CrmServer.str(c, "employeeId")))
+                    && (call.param("status").isEmpty() || call.param("status").equals(ordered))
+                    && (CrmServer.str(c, "realName").contains(call.param("condition"))
+                    || CrmServer.str(c, "mobile").contains(call.param("condition")))) {
+                found.add(c);
+            }
+        }
         int page = call.param("page").matches("\\d+") ? Integer.parseInt(call.param("page")) : 1;
-        int from = Math.min(Math.max(0, (page - 1) * PAGE_SIZE), all.size());
+        int from = Math.min(Math.max(0, (page - 1) * PAGE_SIZE), found.size());
         JsonArray list = new JsonArray();
-        for (JsonObject c : all.subList(from, Math.min(from + PAGE_SIZE, all.size()))) {
+        for (JsonObject c : found.subList(from, Math.min(from + PAGE_SIZE, found.size()))) {
             JsonObject item = c.deepCopy();
             item.addProperty("employeeName", name(CrmServer.str(c, "employeeId")));
             item.addProperty("status", orders(c).isEmpty() ? 0 : 1);
             list.add(item);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("countAll", String.valueOf(all.size()));
+        data.addProperty("countAll", String.valueOf(promoted(false).size()));
         data.addProperty("residueCount", String.valueOf(promoted(true).size()));
         data.add("list", list);
         return CrmServer.ok(data);
@@ -190,6 +204,45 @@ class PromotionApi {
             c.addProperty("deliveryTime", now);
         }
         return CrmServer.ok(null);
+    }
+
+    /**
+     * A page of the employees promotion customers were handed out to (PromotionRankModel): how
+     * many they got (countAll), how many of those have orders (turnover), the orders' sum
+     * (moneyAll) and the share that ordered in percent (ratio); status "1" by the share, else by
+     * the sum, most first.
+     */
+    private JsonObject rank(CrmServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : s.employees) {
+            int got = 0;
+            int ordered = 0;
+            double sum = 0;
+            for (JsonObject c : promoted(false)) {
+                if (c.get("promotionDelivery").getAsInt() == 1 && e.get("id").equals(c.get("employeeId"))) {
+                    got++;
+                    ordered += orders(c).isEmpty() ? 0 : 1;
+                    for (JsonObject o : orders(c)) {
+                        sum += o.get("accountTotal").getAsDouble();
+                    }
+                }
+            }
+            if (got > 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("name", CrmServer.str(e, "name"));
+                row.addProperty("headImgUrl", CrmServer.str(e, "headImgUrl"));
+                row.addProperty("countAll", String.valueOf(got));
+                row.addProperty("turnover", String.valueOf(ordered));
+                row.addProperty("moneyAll", money(sum));
+                row.addProperty("ratio", money(ordered * 100.0 / got));
+                rows.add(row);
+            }
+        }
+        String by = "1".equals(call.param("status")) ? "ratio" : "moneyAll";
+        rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get(by).getAsDouble()).reversed());
+        int page = call.param("page").matches("\\d+") ? Integer.parseInt(call.param("page")) : 1;
+        int from = Math.min(Math.max(0, (page - 1) * PAGE_SIZE), rows.size());
+        return CrmServer.ok(CrmServer.array(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size()))));
     }
 
     private List<JsonObject> orders(JsonObject customer) {

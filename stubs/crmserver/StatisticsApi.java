@@ -30,6 +30,16 @@ class StatisticsApi {
     /** Rows per page of api/statistics/list and of api/statistics/operational/datadetail. */
     private static final int PAGE_SIZE = 10;
     private static final int VALID_SECONDS = 60;
+    /** Periods on the charts of the operations data: the chosen one and those before it. */
+    private static final int POINTS = 7;
+    /** The calendar unit of types "1" (day), "2" (month) and "3" (year) of the operations data. */
+    private static final Map<String, Integer> UNITS = new HashMap<>();
+
+    static {
+        UNITS.put("1", Calendar.DAY_OF_MONTH);
+        UNITS.put("2", Calendar.MONTH);
+        UNITS.put("3", Calendar.YEAR);
+    }
 
     private final CrmServer s;
     /** Month targets by "employeeId|yyyy-MM" or "team:teamId|yyyy-MM": targetMoney and addtime (ms). */
@@ -47,6 +57,9 @@ class StatisticsApi {
         s.tokenRoute("api/employee/listRank", this::monthRank);
         s.tokenRoute("api/statistics/operational/typeNameData", this::typeNames);
         s.tokenRoute("api/statistics/operational/datadetail", this::orderDetail);
+        s.tokenRoute("api/statistics/operational/data", this::operational);
+        s.tokenRoute("api/statistics/operational/data/group", this::operationalTeams);
+        s.route("api/statistics/operational/group/emplist", this::operationalMembers);
     }
 
     /** One employee's figures over a period. */
@@ -452,6 +465,178 @@ class StatisticsApi {
         data.addProperty("accountTotal", amount(sum));
         data.add("maplist", CrmServer.array(found.subList(from, Math.min(from + PAGE_SIZE, found.size()))));
         return CrmServer.ok(data);
+    }
+
+    // ---- the company's operations data (OperateActivity), for employees with isdata "1"
+
+    /**
+     * The company's orders of the day, month or year (types "1", "2", "3") that holds yearMonthDay
+     * (now without one) and of the POINTS - 1 before it (AllDataModel): each period's order count
+     * and sales, the highest of each, and the chosen period's orders by major.
+     */
+    private JsonObject operational(CrmServer.Call call) {
+        Integer unit = UNITS.get(call.param("types"));
+        long[] given = call.param("yearMonthDay").isEmpty() ? new long[]{System.currentTimeMillis()}
+                : span(call.param("yearMonthDay"));
+        if (!"1".equals(CrmServer.str(call.employee, "isdata"))) {
+            return CrmServer.fail("您没有查看运营数据的权限");
+        }
+        if (unit == null || given == null) {
+            return CrmServer.fail("时间格式错误");
+        }
+        String[] field = {"dayTime", "yyyy-MM-dd", "monthTime", "yyyy-MM", "yearTime", "yyyy"};
+        int f = 2 * (Integer.parseInt(call.param("types")) - 1);
+        Calendar start = unitStart(unit, given[0]);
+        start.add(unit, 1 - POINTS);
+        JsonArray earnings = new JsonArray();
+        Map<String, Integer> majors = new LinkedHashMap<>();
+        int maxCount = 0;
+        double maxMoney = 0;
+        for (int i = 0; i < POINTS; i++) {
+            long from = start.getTimeInMillis();
+            start.add(unit, 1);
+            int count = 0;
+            double money = 0;
+            for (JsonObject o : s.orders) {
+                long time = o.get("addtime").getAsLong();
+                if (time >= from && time < start.getTimeInMillis()) {
+                    count++;
+                    money += o.get("accountTotal").getAsDouble();
+                    if (i == POINTS - 1) {
+                        majors.merge(CrmServer.str(o, "courseTypeSubclassName"), 1, Integer::sum);
+                    }
+                }
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty(field[f], new SimpleDateFormat(field[f + 1]).format(new Date(from)));
+            point.addProperty("studentTotal", count);
+            point.addProperty("accountTotal", money);
+            earnings.add(point);
+            maxCount = Math.max(maxCount, count);
+            maxMoney = Math.max(maxMoney, money);
+        }
+        JsonArray types = new JsonArray();
+        for (Map.Entry<String, Integer> m : majors.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("courseTypeSubclassName", m.getKey());
+            row.addProperty("studentCount", m.getValue());
+            types.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("typeNameList", types);
+        data.add("earningsList", earnings);
+        data.addProperty("maxStudentCount", maxCount);
+        data.addProperty("maxEarnings", amount(maxMoney));
+        return CrmServer.ok(data);
+    }
+
+    /**
+     * The company's teams (the seed's) with their leaders, and their sales and order counts of
+     * today, this month or this year (types "1", "2", "3"), sorted by issort (OperateModel).
+     */
+    private JsonObject operationalTeams(CrmServer.Call call) {
+        long[] period = current(call.param("types"));
+        if (!"1".equals(CrmServer.str(call.employee, "isdata"))) {
+            return CrmServer.fail("您没有查看运营数据的权限");
+        }
+        if (period == null) {
+            return CrmServer.fail("参数错误");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement t : s.seed.getAsJsonArray("teams")) {
+            String teamId = t.getAsJsonObject().get("id").getAsString();
+            Figures f = team(teamId, period);
+            JsonObject row = new JsonObject();
+            row.addProperty("teamId", teamId);
+            row.add("teamName", t.getAsJsonObject().get("teamName"));
+            row.addProperty("leaderName", "");
+            for (JsonObject e : s.employees) {
+                if (teamId.equals(CrmServer.str(e, "teamId")) && "1".equals(CrmServer.str(e, "teamLeader"))) {
+                    row.addProperty("leaderName", CrmServer.str(e, "name"));
+                }
+            }
+            row.addProperty("accountTotal", amount(f.account));
+            row.addProperty("studentTotal", String.valueOf(f.orders));
+            rows.add(row);
+        }
+        return CrmServer.ok(CrmServer.array(sorted(rows, call.param("issort"))));
+    }
+
+    /** The members of a team with their sales of the period of types, sorted by issort (EmpListModel). */
+    private JsonObject operationalMembers(CrmServer.Call call) {
+        long[] period = current(call.param("types"));
+        if (period == null) {
+            return CrmServer.fail("参数错误");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : s.employees) {
+            if (!call.param("teamId").isEmpty() && call.param("teamId").equals(CrmServer.str(e, "teamId"))) {
+                Figures f = figures(e, period);
+                JsonObject row = new JsonObject();
+                row.add("employeeId", e.get("id"));
+                row.addProperty("empName", CrmServer.str(e, "name"));
+                row.addProperty("empImgUrl", CrmServer.str(e, "headImgUrl"));
+                row.addProperty("accountTotal", amount(f.account));
+                row.addProperty("studentTotal", String.valueOf(f.orders));
+                rows.add(row);
+            }
+        }
+        return CrmServer.ok(CrmServer.array(sorted(rows, call.param("issort"))));
+    }
+
+    /**
+     * The rows in the order issort names: "1" by sales, most first, "2" least first, "3" by order
+     * count, most first, "4" least first; else as they are.
+     */
+    private static List<JsonObject> sorted(List<JsonObject> rows, String issort) {
+        Comparator<JsonObject> bySales = Comparator.comparingDouble(r -> r.get("accountTotal").getAsDouble());
+        Comparator<JsonObject> byCount = Comparator.comparingInt(r -> r.get("studentTotal").getAsInt());
+        switch (issort) {
+            case "1":
+                rows.sort(bySales.reversed());
+                break;
+            case "2":
+                rows.sort(bySales);
+                break;
+            case "3":
+                rows.sort(byCount.reversed());
+                break;
+            case "4":
+                rows.sort(byCount);
+                break;
+            default:
+                break;
+        }
+        return rows;
+    }
+
+    /** [start, end) in ms of today, this month or this year (types "1", "2", "3"); null for others. */
+    private static long[] current(String types) {
+        Integer unit = UNITS.get(types);
+        if (unit == null) {
+            return null;
+        }
+        Calendar start = unitStart(unit, System.currentTimeMillis());
+        Calendar end = (Calendar) start.clone();
+        end.add(unit, 1);
+        return new long[]{start.getTimeInMillis(), end.getTimeInMillis()};
+    }
+
+    /** The start of the day, month or year (unit) that holds the time. */
+    private static Calendar unitStart(int unit, long time) {
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(time);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        if (unit != Calendar.DAY_OF_MONTH) {
+            start.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        if (unit == Calendar.YEAR) {
+            start.set(Calendar.MONTH, Calendar.JANUARY);
+        }
+        return start;
     }
 
     private JsonObject employee(String id) {

@@ -346,7 +346,7 @@ public class DtActivity extends XActivity<DtPresenter> implements View.OnClickLi
                     if (isPro.equals("1")) {
                         tvDtData.setText("数据归属");
                     } else {
-                        tvNoDtSource.setText(value.getName());
+                        tvNoDtSource.setText("全部");
                     }
                 }
                 // Restarts paging so the result for the new owner replaces the current list.
