@@ -152,6 +152,7 @@ public class CrmServer {
         new SignApi(this);
         new PromotionApi(this);
         new RefundApi(this);
+        new CustomerTabApi(this);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */

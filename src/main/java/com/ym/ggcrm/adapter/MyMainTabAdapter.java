@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.ym.ggcrm.ui.fragment.home.CustomerFragment;
 import com.ym.ggcrm.ui.fragment.home.StatisticsFragment;
 
 /**
@@ -19,6 +20,8 @@ public class MyMainTabAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 0:
+                return new CustomerFragment();
             case 2:
                 return new StatisticsFragment();
             default:

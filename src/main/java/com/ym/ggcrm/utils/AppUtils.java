@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.prinevo.xqlib.utils.StringUtils;
 import com.ym.ggcrm.App;
+import com.ym.ggcrm.model.CustomerModel;
 import com.ym.ggcrm.model.bean.DayRecodeBean;
 import com.ym.ggcrm.model.entry.PhoneInfoModel;
 
@@ -135,6 +136,20 @@ public class AppUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * Gives each customer its index letter (sortLetters): the upper-case first letter of its
+     * name's spelling, "#" when the name is empty or does not start with a letter. Returns the
+     * same list, ready to sort with {@link PinyinComparator}.
+     */
+    public static List<CustomerModel.DataBean> filledData(List<CustomerModel.DataBean> list, CharacterParser parser) {
+        for (CustomerModel.DataBean bean : list) {
+            String name = bean.getRealName() == null ? "" : bean.getRealName().trim();
+            String letter = name.isEmpty() ? "#" : parser.getSelling(name).substring(0, 1).toUpperCase();
+            bean.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
+        }
+        return list;
     }
 
     private static boolean canReadCallLog(Context context) {

@@ -10,4 +10,8 @@ public class RefreshCustomerBean {
     public RefreshCustomerBean(boolean refresh) {
         this.refresh = refresh;
     }
+
+    public boolean isRefresh() {
+        return refresh;
+    }
 }

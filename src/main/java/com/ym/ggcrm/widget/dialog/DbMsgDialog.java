@@ -14,7 +14,7 @@ public class DbMsgDialog extends BaseDialogFragment implements View.OnClickListe
 
     private TextView empty, invalid, remove;
     private TextView cancel;//取消
-    private ICustomerClickListener listener;
+    private IDbMsgSureListener listener;
 
     @Override
     public void onStart() {
@@ -62,17 +62,17 @@ public class DbMsgDialog extends BaseDialogFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_customer_empty://全部消息
                 if (listener != null) {
-                    listener.customer(3, "全部消息");
+                    listener.DbMsgSureListener(3, "全部消息");
                 }
                 break;
             case R.id.tv_customer_invalid://系统消息
                 if (listener != null) {
-                    listener.customer(0, "系统消息");
+                    listener.DbMsgSureListener(0, "系统消息");
                 }
                 break;
             case R.id.tv_customer_remove://代办消息
                 if (listener != null) {
-                    listener.customer(1, "代办消息");
+                    listener.DbMsgSureListener(1, "代办消息");
                 }
                 break;
         }
@@ -81,12 +81,15 @@ public class DbMsgDialog extends BaseDialogFragment implements View.OnClickListe
         dismiss();
     }
 
-    public void setListener(ICustomerClickListener listener) {
+    public void setListener(IDbMsgSureListener listener) {
         this.listener = listener;
     }
 
 
-    public interface ICustomerClickListener {
-        void customer(int type, String typeName);
+    /**
+     * Told the message type picked (its isdo code) and the name to show for it.
+     */
+    public interface IDbMsgSureListener {
+        void DbMsgSureListener(int type, String typeName);
     }
 }

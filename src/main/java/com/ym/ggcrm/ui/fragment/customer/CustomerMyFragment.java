@@ -423,6 +423,18 @@ public class CustomerMyFragment extends XFragment<CustomerChildPresenter> implem
     }
 
     /**
+     * Another customer list changed a customer (filed, black-listed or starred): reload from
+     * page 1, as it may have joined or left this list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(RefreshCustomerBean bean) {
+        if (bean.isRefresh()) {
+            page = 1;
+            load();
+        }
+    }
+
+    /**
      * Items are added in order blacklist, archive, star. That order gives the menu positions 0, 1
      * and 2 handled in MyOnItemMenuClickListener, so both must change together.
      */

@@ -467,6 +467,18 @@ public class CustomerStarFragment extends XFragment<CustomerChildPresenter> impl
         loadData();
     }
 
+    /**
+     * Another customer list changed a customer (filed, black-listed or starred): reload from
+     * page 1, as it may have joined or left this list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(RefreshCustomerBean bean) {
+        if (bean.isRefresh()) {
+            page = 1;
+            loadData();
+        }
+    }
+
     private void saveCallInfo() {
         localUplpad();
     }

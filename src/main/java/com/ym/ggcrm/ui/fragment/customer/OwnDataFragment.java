@@ -348,8 +348,9 @@ public class OwnDataFragment extends XFragment<CustomerChildPresenter> implement
 
     @Subscribe
     public void loadUpdate(CustomerSearchBean bean) {
-        // Only search events of type 3 belong to this list; other types go to sibling screens.
-        if (bean.getType() != 3) {
+        // Only search events of type 4 (this page's index in the customer tab) belong to this
+        // list; other types go to sibling screens.
+        if (bean.getType() != 4) {
             return;
         }
         // A new filter starts from page 1, so the list is replaced and not appended.
@@ -362,6 +363,18 @@ public class OwnDataFragment extends XFragment<CustomerChildPresenter> implement
         courseTypeSubclassName = bean.getCourseTypeSubclassName();
         month = bean.getMonth();
         load();
+    }
+
+    /**
+     * Another customer list changed a customer (filed, black-listed or starred): reload from
+     * page 1, as it may have joined or left this list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(RefreshCustomerBean bean) {
+        if (bean.isRefresh()) {
+            page = 1;
+            load();
+        }
     }
 
     private String recodePath = "";

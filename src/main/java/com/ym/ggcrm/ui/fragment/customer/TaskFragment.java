@@ -746,6 +746,17 @@ public class TaskFragment extends XFragment<TaskPresenter> implements ITaskView 
     }
 
     /**
+     * Another customer list changed a customer: reload the open customer list from page 1.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(RefreshCustomerBean bean) {
+        if (bean.isRefresh()) {
+            page = 1;
+            load();
+        }
+    }
+
+    /**
      * Only a broadcast for the number dialled from this list is handled. The upload itself goes
      * through mHandler so it waits until the app is in the foreground.
      */

@@ -440,7 +440,7 @@ public class CustomerFragment extends XFragment<OpenClassPresenter> implements V
         address = intelligent.findViewById(R.id.tv_select_address);
         address.setOnClickListener(v -> new AddressInitTask(getActivity(), new AddressInitTask.InitCallback() {
             @Override
-            public void onDataInitiated(@NotNull ArrayList<Province> data) {
+            public void onDataInitSuccess(@NotNull ArrayList<Province> data) {
                 // Only the first province, city and area are ever used. The callback assumes each
                 // of these lists has at least one entry, or get(0) throws.
                 String index1 = data.get(0).name;
@@ -450,7 +450,7 @@ public class CustomerFragment extends XFragment<OpenClassPresenter> implements V
             }
 
             @Override
-            public void onDataFailed() {
+            public void onDataInitFailure() {
 
             }
         }).execute());
