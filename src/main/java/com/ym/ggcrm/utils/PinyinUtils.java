@@ -1,61 +1,53 @@
 package com.ym.ggcrm.utils;
 
-import java.nio.charset.Charset;
-import java.util.HashMap;
-import java.util.Map;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * 汉字拼音首字母。The common characters of GB2312 (its first level, codes 0xB0A1 to 0xD7F9) are
- * ordered by their pinyin, so a character's initial follows from where its code falls.
+ * Pinyin of Chinese text (through pinyin4j), for ordering and indexing names by letter.
  */
 public class PinyinUtils {
 
-    /** The first GB2312 code of each initial; the initials I, U and V start no pinyin. */
-    private static final int[] STARTS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE,
-            0xBBF7, 0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA,
-            0xCEF4, 0xD1B9, 0xD4D1};
-    private static final String INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
-    private static final int END = 0xD7F9;
-
-    /** Surnames read otherwise than the character's first reading, e.g. 曾 as Zeng, 单 as Shan. */
-    private static final Map<Character, String> SURNAMES = new HashMap<>();
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
     static {
-        String[][] surnames = {{"曾", "Z"}, {"单", "S"}, {"解", "X"}, {"仇", "Q"}, {"朴", "P"}, {"查", "Z"},
-                {"区", "O"}, {"乐", "Y"}, {"缪", "M"}, {"尉", "Y"}, {"秘", "B"}, {"种", "C"}};
-        for (String[] s : surnames) {
-            SURNAMES.put(s[0].charAt(0), s[1]);
-        }
+        FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     /**
-     * The capital initial of a name's surname as the contact index shows it: a Latin letter as it
-     * is, a Chinese character by its pinyin (surnames by their own reading), "#" for anything else;
-     * null for an empty name.
+     * The text with each Chinese character replaced by its pinyin, lower case and without tones
+     * (the first reading of a character with several); other characters stay as they are:
+     * "张三a" gives "zhangsana".
+     */
+    public static String getPingYin(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            out.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
+        }
+        return out.toString();
+    }
+
+    /**
+     * The upper-case first letter of a name's pinyin ("李雷" gives "L"), "#" when it does not start
+     * with a letter, and null for a missing or empty name.
      */
     public static String getSurnameFirstLetter(String name) {
         if (name == null || name.trim().isEmpty()) {
             return null;
         }
-        char first = name.trim().charAt(0);
-        if (first < 128) {
-            return Character.isLetter(first) ? String.valueOf(Character.toUpperCase(first)) : "#";
-        }
-        if (SURNAMES.containsKey(first)) {
-            return SURNAMES.get(first);
-        }
-        byte[] bytes = String.valueOf(first).getBytes(Charset.forName("GB2312"));
-        if (bytes.length < 2) {
-            return "#";
-        }
-        int code = (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF);
-        if (code < STARTS[0] || code > END) {
-            return "#";
-        }
-        int i = STARTS.length - 1;
-        while (code < STARTS[i]) {
-            i--;
-        }
-        return String.valueOf(INITIALS.charAt(i));
+        String letter = getPingYin(name.trim()).substring(0, 1).toUpperCase();
+        return letter.matches("[A-Z]") ? letter : "#";
     }
 }

@@ -29,12 +29,14 @@ public class OrderFinanceActivityTest extends OrderTestBase {
         // as WorkFragment's 确认收款 entry opens it
         OrderFinanceActivity finance = Robolectric.buildActivity(OrderFinanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderFinanceActivity.class).putExtra("TYPE", 1)).setup().get();
-        type(finance, R.id.et_order_finance_search, "1376100004");
-        click(finance, R.id.iv_search_submit);
         ViewPager pager = finance.findViewById(R.id.vp_finance);
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
         RecyclerView open = tabs.getItem(0).getView().findViewById(R.id.rc_finance);
         RecyclerView handled = tabs.getItem(1).getView().findViewById(R.id.rc_finance);
+        // the first pages have come before the search, so their answers can't follow its own
+        waitFor(() -> open.getAdapter().getItemCount() > 0 && handled.getAdapter().getItemCount() > 0);
+        type(finance, R.id.et_order_finance_search, "1376100004");
+        click(finance, R.id.iv_search_submit);
         waitFor(() -> open.getAdapter().getItemCount() == 1 && handled.getAdapter().getItemCount() == 1);
         assertNull(row(open, "卫东"));
         assertTrue(texts(row(open, "卫西")).contains("(定金)微信2000.0元"));
