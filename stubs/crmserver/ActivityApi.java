@@ -84,6 +84,16 @@ class ActivityApi {
         return out;
     }
 
+    /** The caller's activity orders still to follow up: neither followed up nor overdue. */
+    int untreated(CrmServer.Call call) {
+        int n = 0;
+        for (JsonObject o : mine(call, 1)) {
+            JsonObject row = row(o, call.employee);
+            n += row.get("isdeal").getAsInt() == 0 && row.get("isoverdue").getAsInt() == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
     /** When the employee first wrote a record about the order's customer since it came; 0 never. */
     private long followedUp(JsonObject o) {
         long first = 0;

@@ -148,11 +148,12 @@ public class CrmServer {
         new LogApi(this);
         new OrderApi(this);
         new MarketApi(this);
-        new ActivityApi(this);
+        ActivityApi activities = new ActivityApi(this);
         new SignApi(this);
         new PromotionApi(this);
         new RefundApi(this);
         new CustomerTabApi(this);
+        new WorkApi(this, activities);
     }
 
     /** Starts on a free port and returns the base URL to give the app ("http://127.0.0.1:PORT/"). */

@@ -9,6 +9,11 @@ import com.google.gson.JsonPrimitive;
  */
 class EmployeeApi {
 
+    /** The rights of the order steps: the flag, the field of its name and the name. */
+    private static final String[][] RIGHTS = {{"isconfirmMoney", "confirmMoneyName", "确认收款"},
+            {"iscomplete", "completeName", "开课审核"}, {"isdelivery", "deliveryName", "订单寄件"},
+            {"isproduct", "productName", "订单完成"}};
+
     private final CrmServer s;
 
     EmployeeApi(CrmServer server) {
@@ -147,7 +152,7 @@ class EmployeeApi {
         return CrmServer.ok(null);
     }
 
-    /** The caller's own data in the shape of UserInfoModel.DataBean; count carries the group flag. */
+    /** The caller's own data in the shape of UserInfoModel.DataBean, with the rights; count carries the group flag. */
     private JsonObject single(CrmServer.Call call) {
         JsonObject data = new JsonObject();
         for (String field : new String[]{"name", "position", "duty", "mobile", "headImgUrl", "weixinId",
@@ -156,6 +161,11 @@ class EmployeeApi {
             if (call.employee.has(field)) {
                 data.add(field, call.employee.get(field));
             }
+        }
+        // the order steps the employee may take (OrderApi's rights), named as the work tab shows them
+        for (String[] right : RIGHTS) {
+            data.addProperty(right[0], OrderApi.right(call.employee, right[0]));
+            data.addProperty(right[1], right[2]);
         }
         JsonObject answer = CrmServer.ok(data);
         answer.addProperty("count", call.employee.has("isGroup") ? call.employee.get("isGroup").getAsInt() : 0);

@@ -111,6 +111,7 @@ public abstract class ServerTestBase {
         SpUtils.put(context, "user_name", model.getData().getName());
         SpUtils.put(context, "is_group", model.getCount() + "");
         SpUtils.put(context, "isdata", model.getData().getIsdata());
+        SpUtils.put(context, "isPromotion", model.getData().getIsPromotion());
         SpUtils.put(context, "is_notice", model.getData().getIsNotice());
         SpUtils.put(context, "isPrivateFolder", model.getData().getIsPrivateFolder() == 1);
         return model.getData().getToken();

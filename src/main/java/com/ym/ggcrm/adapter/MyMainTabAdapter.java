@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ym.ggcrm.ui.fragment.home.CustomerFragment;
 import com.ym.ggcrm.ui.fragment.home.StatisticsFragment;
+import com.ym.ggcrm.ui.fragment.home.WorkFragment;
 
 /**
  * The three pages of the main screen: 0 customers, 1 work, 2 statistics (MainActivity switches
@@ -22,6 +23,8 @@ public class MyMainTabAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 return new CustomerFragment();
+            case 1:
+                return new WorkFragment();
             case 2:
                 return new StatisticsFragment();
             default:

@@ -31,6 +31,8 @@ public abstract class XFragment<P extends BasePresenter> extends Fragment {
     protected P mPresenter;
     public Activity mActivity;
     public ProgressDialog progressDialog;
+    /** The fragment's root view, kept from onCreateView before attachView runs. */
+    protected View view;
     private Unbinder unbinder;
     // the fragment's own calls, cancelled in onDestroy
     private final BasePresenter<Object> calls = new BasePresenter<>();
@@ -57,7 +59,7 @@ public abstract class XFragment<P extends BasePresenter> extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getContentViewId(), container, false);
+        view = inflater.inflate(getContentViewId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         attachView(view);
         initView();

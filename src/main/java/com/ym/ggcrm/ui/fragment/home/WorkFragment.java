@@ -153,6 +153,8 @@ public class WorkFragment extends XFragment implements View.OnClickListener {
         // szjl, so the same onClick handles them.
         view.findViewById(R.id.cl_xs_dt).setOnClickListener(this);
         view.findViewById(R.id.cl_xs_sz).setOnClickListener(this);
+        // the contract entry has its case in onClick
+        view.findViewById(R.id.cl_xs_contact).setOnClickListener(this);
     }
 
     /**
