@@ -55,7 +55,7 @@ public final class CustomerTab {
                 ? ((SwipeRecyclerView) list).getOriginAdapter() : list.getAdapter();
         int rows = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < rows; i++) {
-            names.add(StatsRecords.text(StatsRecords.row(list, i), R.id.tv_customer_name));
+            names.add(ServerTestBase.text(StatsRecords.row(list, i), R.id.tv_customer_name));
         }
         return names;
     }

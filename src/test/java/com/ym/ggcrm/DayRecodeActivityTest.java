@@ -29,7 +29,7 @@ public class DayRecodeActivityTest extends ServerTestBase {
         DayRecodeActivity today = Robolectric.buildActivity(DayRecodeActivity.class).setup().get();
         RecyclerView list = today.findViewById(R.id.day_recode);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("13791000011", StatsRecords.text(StatsRecords.row(list, 0), R.id.tv_black_name));
+        assertEquals("13791000011", text(StatsRecords.row(list, 0), R.id.tv_black_name));
 
         StatsRecords.row(list, 0).performClick();
         assertEquals("您今天未拨打此电话", ShadowToast.getTextOfLatestToast());

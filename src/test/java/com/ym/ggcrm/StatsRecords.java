@@ -76,7 +76,4 @@ public final class StatsRecords {
         return -1;
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

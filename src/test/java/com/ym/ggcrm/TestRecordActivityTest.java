@@ -29,8 +29,8 @@ public class TestRecordActivityTest extends ServerTestBase {
         local.insert(new PhoneInfoModel(null, "13791000014", null, StringUtils.getDateTime1(), "", "0", 0));
         TestRecordActivity records = Robolectric.buildActivity(TestRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.rv);
-        assertEquals("13791000014", StatsRecords.text(StatsRecords.row(list, 0), R.id.tv_black_name));
-        assertEquals("点击上传", StatsRecords.text(StatsRecords.row(list, 1), R.id.tv_black_call));
+        assertEquals("13791000014", text(StatsRecords.row(list, 0), R.id.tv_black_name));
+        assertEquals("点击上传", text(StatsRecords.row(list, 1), R.id.tv_black_call));
 
         StatsRecords.row(list, 1).performClick();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));

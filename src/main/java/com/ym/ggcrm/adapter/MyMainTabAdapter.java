@@ -25,10 +25,8 @@ public class MyMainTabAdapter extends FragmentPagerAdapter {
                 return new CustomerFragment();
             case 1:
                 return new WorkFragment();
-            case 2:
-                return new StatisticsFragment();
             default:
-                return new Fragment();
+                return new StatisticsFragment();
         }
     }
 

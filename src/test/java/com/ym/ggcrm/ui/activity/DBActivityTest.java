@@ -47,8 +47,8 @@ public class DBActivityTest extends ServerTestBase {
         DBActivity todos = Robolectric.buildActivity(DBActivity.class, started).setup().get();
         RecyclerView list = todos.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("回访冯涛", StatsRecords.text(StatsRecords.row(list, 0), R.id.tv_db_title));
-        assertEquals("#客户提醒", StatsRecords.text(StatsRecords.row(list, 0), R.id.tv_db_state));
+        assertEquals("回访冯涛", text(StatsRecords.row(list, 0), R.id.tv_db_title));
+        assertEquals("#客户提醒", text(StatsRecords.row(list, 0), R.id.tv_db_state));
         StatsRecords.row(list, 0).performClick();
         waitFor(() -> server.messagesOf("13770000020").get(0).get("isRead").getAsInt() == 1);
         assertEquals(customerId, nextStarted(todos).getStringExtra("ID"));
@@ -57,7 +57,7 @@ public class DBActivityTest extends ServerTestBase {
         waitFor(() -> todos.getSupportFragmentManager().findFragmentByTag("DB") != null
                 && todos.getSupportFragmentManager().findFragmentByTag("DB").getView() != null);
         todos.getSupportFragmentManager().findFragmentByTag("DB").getView().findViewById(R.id.tv_customer_invalid).performClick();
-        assertEquals("系统消息", StatsRecords.text(todos.getWindow().getDecorView(), R.id.tv_db_msg_type));
+        assertEquals("系统消息", text(todos.getWindow().getDecorView(), R.id.tv_db_msg_type));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }

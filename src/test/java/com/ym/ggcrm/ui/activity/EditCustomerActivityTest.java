@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ym.ggcrm.R;
@@ -30,9 +28,6 @@ public class EditCustomerActivityTest extends CustomerTestBase {
                 EditCustomerActivity.createIntent(RuntimeEnvironment.getApplication(), isAdd, id, ecId)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Picks the first subcategory (高意向) in SeaCustomerStyleActivity and hands the result back. */
     private static void pickCategory(EditCustomerActivity edit) {

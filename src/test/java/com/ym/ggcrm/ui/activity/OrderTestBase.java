@@ -3,12 +3,9 @@ package com.ym.ggcrm.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ym.ggcrm.ServerTestBase;
 import com.ym.ggcrm.model.OrderDesModel;
@@ -25,23 +22,7 @@ import java.util.Map;
  */
 public abstract class OrderTestBase extends ServerTestBase {
 
-    /** The texts shown in a view and its children, one per line. */
-    protected static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The row of a list at the position, bound as the list binds it. */
     protected static View row(RecyclerView list, int position) {

@@ -4,7 +4,6 @@ import static com.ym.ggcrm.StatsRecords.find;
 import static com.ym.ggcrm.StatsRecords.registerAs;
 import static com.ym.ggcrm.StatsRecords.row;
 import static com.ym.ggcrm.StatsRecords.saveCall;
-import static com.ym.ggcrm.StatsRecords.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -26,9 +26,6 @@ public class SeaCuctomersActivityTest extends CustomerTestBase {
                 SeaCuctomersActivity.createIntent(RuntimeEnvironment.getApplication(), secondaryId)).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static String ownerOf(String mobile) {
         return str(server.customer(mobile), "employeeId");

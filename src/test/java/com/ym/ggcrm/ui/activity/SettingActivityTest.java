@@ -38,9 +38,6 @@ public class SettingActivityTest extends ServerTestBase {
         return settings;
     }
 
-    private static String text(SettingActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Clicks the view and returns the class name of the screen it starts. */
     private static String opens(SettingActivity settings, int id) {

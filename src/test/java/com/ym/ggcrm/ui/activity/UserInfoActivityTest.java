@@ -35,9 +35,6 @@ public class UserInfoActivityTest extends ServerTestBase {
         return info;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static UserInfoModel.DataBean stored(String token) {
         return api().userInfo(token).blockingFirst().getData();

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,23 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class VCoustomerDesActivityTest extends CustomerTestBase {
 
-    /** The texts shown in a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
-    private static String text(VCoustomerDesActivity des, int id) {
-        return ((TextView) des.findViewById(id)).getText().toString();
-    }
 
     /** The tab's fragment once its view is made. */
     private static Fragment page(ViewPager pager, int index) {

@@ -1,7 +1,6 @@
 package com.ym.ggcrm.ui.activity.actdata;
 
 import static com.ym.ggcrm.StatsRecords.row;
-import static com.ym.ggcrm.StatsRecords.text;
 import static com.ym.ggcrm.ui.activity.group.GroupRecordActivityTest.page;
 import static org.junit.Assert.assertEquals;
 

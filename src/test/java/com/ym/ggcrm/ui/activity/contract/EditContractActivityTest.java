@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ym.ggcrm.R;
@@ -26,9 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EditContractActivityTest extends ServerTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static long day(String text) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd").parse(text).getTime();

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -45,9 +44,6 @@ public class DailyLogTest extends ServerTestBase {
         return Robolectric.buildActivity(DailyEditActivity.class, DailyEditActivity.createIntent(APP, false, null)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The row of the list showing the text, or null. */
     private static View row(View list, String text) {

@@ -3,7 +3,6 @@ package com.ym.ggcrm.ui.activity.data;
 import static com.ym.ggcrm.OpsRecords.sell;
 import static com.ym.ggcrm.StatsRecords.find;
 import static com.ym.ggcrm.StatsRecords.row;
-import static com.ym.ggcrm.StatsRecords.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -59,9 +59,6 @@ public class RefundDesActivityTest extends OrderTestBase {
         info.findViewById(R.id.tv_rf_sure).performClick();
     }
 
-    private static String text(RefundDesActivity des, int id) {
-        return ((TextView) des.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void financeConfirmsARefundOnceItsVoucherIsUp() throws Exception {

@@ -1,7 +1,6 @@
 package com.ym.ggcrm.ui.activity.group;
 
 import static com.ym.ggcrm.StatsRecords.row;
-import static com.ym.ggcrm.StatsRecords.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -20,19 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class IntergralTest extends ServerTestBase {
 
-    /** The texts shown in a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
     /** The view of the pager's tab at the index. */
     private static View page(ViewPager pager, int index) {

@@ -36,19 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MarketTest extends ServerTestBase {
 
-    /** The texts shown in a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
     /** Logs in with WeChat on the phone, storing what VLoginFragment stores for these screens. */
     private static void loginWithWeChat(String mobile) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ym.ggcrm.R;
@@ -29,19 +27,6 @@ public class NoticeTest extends ServerTestBase {
         return Robolectric.buildActivity(PublicNoticeActivity.class, PublicNoticeActivity.createIntent(APP, null)).setup();
     }
 
-    /** The texts shown in a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
     @Test
     public void publishedNoticeShowsWhoHasReadIt() {

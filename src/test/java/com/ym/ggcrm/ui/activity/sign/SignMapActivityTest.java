@@ -1,7 +1,6 @@
 package com.ym.ggcrm.ui.activity.sign;
 
 import static com.ym.ggcrm.StatsRecords.row;
-import static com.ym.ggcrm.StatsRecords.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

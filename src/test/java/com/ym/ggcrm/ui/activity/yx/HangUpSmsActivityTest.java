@@ -22,8 +22,8 @@ public class HangUpSmsActivityTest extends ServerTestBase {
         RecyclerView list = sms.findViewById(R.id.rv_hangup_sms);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         View first = StatsRecords.row(list, 0);
-        assertEquals("模板标题：未接通回访", StatsRecords.text(first, R.id.tv_msg_title_item));
-        assertEquals("成人高考", StatsRecords.text(first, R.id.tv_msg_major_item));
+        assertEquals("模板标题：未接通回访", text(first, R.id.tv_msg_title_item));
+        assertEquals("成人高考", text(first, R.id.tv_msg_major_item));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(View.VISIBLE, StatsRecords.row(list, 1).findViewById(R.id.iv_select).getVisibility());

@@ -71,8 +71,8 @@ public class CallRecodeFragmentTest extends ServerTestBase {
         String token = login("13790000030", "secret1");
         StatsRecords.saveCall(token, customer(token, "13791000030", "周敏"), 0, 65, "2024-05-06 10:00:00");
         SwipeRecyclerView list = open(1);
-        assertEquals("周敏  13791000030", StatsRecords.text(row(list, 0), R.id.tv_black_name));
-        assertEquals("01:05", StatsRecords.text(row(list, 0), R.id.tv_callrecode_during));
+        assertEquals("周敏  13791000030", text(row(list, 0), R.id.tv_black_name));
+        assertEquals("01:05", text(row(list, 0), R.id.tv_callrecode_during));
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         CallLogRows.install(new Object[]{"13791000030", System.currentTimeMillis(), 42});
@@ -96,7 +96,7 @@ public class CallRecodeFragmentTest extends ServerTestBase {
         Request served = new Request.Builder().url(saved.get("soundUrl").getAsString()).build();
         assertArrayEquals(sound, new OkHttpClient().newCall(served).execute().body().bytes());
         waitFor(() -> list.getOriginAdapter().getItemCount() == 2);
-        assertEquals("00:42", StatsRecords.text(StatsRecords.row(list, 0), R.id.tv_callrecode_during));
+        assertEquals("00:42", text(StatsRecords.row(list, 0), R.id.tv_callrecode_during));
     }
 
     @Test

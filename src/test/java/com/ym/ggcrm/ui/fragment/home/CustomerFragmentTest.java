@@ -68,7 +68,7 @@ public class CustomerFragmentTest extends ServerTestBase {
         click(main, R.id.rb_customer_task);
         View tasks = page(main, TaskFragment.class).getView();
         RecyclerView categories = tasks.findViewById(R.id.rv_task_data);
-        assertEquals("意向客户(1)", StatsRecords.text(laidOut(categories, 0), R.id.iv_sea_root_tag));
+        assertEquals("意向客户(1)", text(laidOut(categories, 0), R.id.iv_sea_root_tag));
         laidOut(categories, 0).performClick();
         waitFor(() -> ((RecyclerView) laidOut(categories, 0).findViewById(R.id.rv_sea_root)).getChildCount() == 2);
         laidOut(laidOut(categories, 0).findViewById(R.id.rv_sea_root), 1).performClick();

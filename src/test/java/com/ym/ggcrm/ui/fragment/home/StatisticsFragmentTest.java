@@ -5,7 +5,6 @@ import static com.ym.ggcrm.StatsRecords.registerAs;
 import static com.ym.ggcrm.StatsRecords.row;
 import static com.ym.ggcrm.StatsRecords.saveCall;
 import static com.ym.ggcrm.StatsRecords.saveOrder;
-import static com.ym.ggcrm.StatsRecords.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -61,9 +61,6 @@ public class WorkFragmentTest extends ServerTestBase {
         return tab.findViewById(id).getVisibility();
     }
 
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
-    }
 
     private static void remind(String token, String customerId, String title) {
         Map<String, String> remind = new HashMap<>();
