@@ -143,9 +143,9 @@ public class CrmServer {
         new IntegralApi(this);
         new UploadApi(this);
         new SettingApi(this);
-        new StatisticsApi(this);
+        StatisticsApi statistics = new StatisticsApi(this);
         new NoticeApi(this);
-        new LogApi(this);
+        new LogApi(this, statistics);
         new OrderApi(this);
         new MarketApi(this);
         ActivityApi activities = new ActivityApi(this);

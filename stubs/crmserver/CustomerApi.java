@@ -32,8 +32,7 @@ class CustomerApi {
         s.tokenRoute("api/employeeCustomer/updateCS", this::updateCs);
         s.tokenRoute("api/employeeMessage/save", this::remind);
         s.route("api/seaCustomer/study/condition", this::condition);
-        // the study platform (course watching) is not part of this stand-in: no records
-        s.tokenRoute("api/orders/bfojCrm/list/watchCourse", call -> CrmServer.ok(new JsonArray()));
+        s.tokenRoute("api/orders/bfojCrm/list/watchCourse", this::watched);
     }
 
     JsonObject customerById(String id) {
@@ -206,15 +205,32 @@ class CustomerApi {
         return CrmServer.ok(null);
     }
 
-    /** The customer's study data; the study platform is not part of this stand-in: none yet. */
+    /** The customer's study data: the study platform's, which the seed holds by mobile, else none yet. */
     private JsonObject condition(CrmServer.Call call) {
-        if (customerById(call.param("customerId")) == null) {
+        JsonObject customer = customerById(call.param("customerId"));
+        if (customer == null) {
             return CrmServer.fail("客户不存在");
+        }
+        JsonObject study = study(CrmServer.str(customer, "mobile"));
+        if (study != null) {
+            return CrmServer.ok(study.get("condition"));
         }
         JsonObject data = new JsonObject();
         data.addProperty("isStudy", 0);
         data.addProperty("watchTime", 0);
         data.addProperty("exerciseCount", 0);
         return CrmServer.ok(data);
+    }
+
+    /** The course chapters a customer (by mobile) has watched on the study platform. */
+    private JsonObject watched(CrmServer.Call call) {
+        JsonObject study = study(call.param("mobile"));
+        return CrmServer.ok(study == null ? new JsonArray() : study.get("watched"));
+    }
+
+    /** The study platform's records of a mobile, which the seed holds; null for a mobile it has none of. */
+    private JsonObject study(String mobile) {
+        JsonObject all = s.seed.getAsJsonObject("study");
+        return all.has(mobile) ? all.getAsJsonObject(mobile) : null;
     }
 }

@@ -51,7 +51,7 @@ class EmployeeApi {
         return !code.isEmpty() && code.equals(s.codes.get(mobile));
     }
 
-    /** A registration makes the company's owner: a manager with every feature on. */
+    /** A registration makes a company (its id "c" and the owner's id) and its owner: a manager with every feature on. */
     private JsonObject register(CrmServer.Call call) {
         String mobile = call.param("mobile");
         if (call.param("companyName").isEmpty() || call.param("companyOwnerName").isEmpty()) {
@@ -71,6 +71,7 @@ class EmployeeApi {
         e.addProperty("id", "e" + (s.employees.size() + 1));
         e.addProperty("name", call.param("companyOwnerName"));
         e.addProperty("companyName", call.param("companyName"));
+        e.addProperty("companyId", "c" + e.get("id").getAsString());
         e.addProperty("mobile", mobile);
         e.addProperty("password", CrmServer.md5(call.param("password")));
         e.addProperty("position", "经理");
@@ -152,7 +153,10 @@ class EmployeeApi {
         return CrmServer.ok(null);
     }
 
-    /** The caller's own data in the shape of UserInfoModel.DataBean, with the rights; count carries the group flag. */
+    /**
+     * The caller's own data in the shape of UserInfoModel.DataBean, with the company (the one its
+     * registration made, else the seed's) and the rights; count carries the group flag.
+     */
     private JsonObject single(CrmServer.Call call) {
         JsonObject data = new JsonObject();
         for (String field : new String[]{"name", "position", "duty", "mobile", "headImgUrl", "weixinId",
@@ -162,6 +166,8 @@ class EmployeeApi {
                 data.add(field, call.employee.get(field));
             }
         }
+        data.addProperty("companyId", call.employee.has("companyId") ? CrmServer.str(call.employee, "companyId")
+                : s.seed.get("companyId").getAsString());
         // the order steps the employee may take (OrderApi's rights), named as the work tab shows them
         for (String[] right : RIGHTS) {
             data.addProperty(right[0], OrderApi.right(call.employee, right[0]));

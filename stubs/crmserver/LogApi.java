@@ -16,11 +16,13 @@ import java.util.List;
 class LogApi {
 
     private final CrmServer s;
+    private final StatisticsApi statistics;
     /** How many logs have been saved; ids count on from it, so a deletion frees none. */
     private int saved;
 
-    LogApi(CrmServer server) {
+    LogApi(CrmServer server, StatisticsApi statistics) {
         s = server;
+        this.statistics = statistics;
         s.tokenRoute("api/employee/log/saveOrUpdate", this::save);
         s.tokenRoute("api/employee/listTeamEmployee", this::teams);
         s.tokenRoute("api/employee/listLogEmployee", this::staff);
@@ -151,7 +153,8 @@ class LogApi {
 
     /**
      * One page, newest first, of the caller's logs (isMy "1") or everyone's, of the given status
-     * ("0" sent, "1" drafts); startTime ("yyyy-MM-dd") keeps those written that day.
+     * ("0" sent, "1" drafts); startTime ("yyyy-MM-dd") keeps those written that day. Each comes
+     * with its writer's figures of the day it was written.
      */
     private JsonObject list(CrmServer.Call call) {
         boolean mine = "1".equals(call.param("isMy"));
@@ -163,7 +166,13 @@ class LogApi {
             if ((!mine || call.employee.get("id").equals(l.get("employeeId")))
                     && call.param("status").equals(CrmServer.str(l, "status"))
                     && (day.isEmpty() || day.equals(format.format(new Date(l.get("addtime").getAsLong()))))) {
-                rows.add(l);
+                JsonObject row = l.deepCopy();
+                JsonObject figures = statistics.dayFigures(employeeById(s, CrmServer.str(l, "employeeId")),
+                        l.get("addtime").getAsLong());
+                for (String field : figures.keySet()) {
+                    row.add(field, figures.get(field));
+                }
+                rows.add(row);
             }
         }
         return CrmServer.ok(NoticeApi.page(rows, call.param("page")));

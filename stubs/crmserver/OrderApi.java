@@ -20,7 +20,9 @@ import java.util.Set;
  * <li>"1" deposit confirmed, the balance still owed; a balance payment makes moneytypes 3 and
  * waits for finance again;</li>
  * <li>"2" paid in full, waiting for the course to open; "3" course opened; "5" completed;</li>
- * <li>"8" waiting to be posted, "6" posted (with the express number);</li>
+ * <li>"8" paid in full for a product sent by post (the seed's "postedProducts"), waiting to be
+ * posted; "6" posted (with the express number);</li>
+ * <li>"4" cancelled by its sales person while waiting for finance (the app asks for it as status "2");</li>
  * <li>"7" rejected with a reason (the app asks for it as status "4"), editable by the sales.</li>
  * </ul>
  * Who may take a step is the caller's right: isconfirmMoney (finance), iscomplete (review and
@@ -34,7 +36,7 @@ class OrderApi {
             "actualMoney", "bankCard", "transferTime", "exchangeTime", "remark", "remark1", "remark2",
             "courseTypeSubclassName", "productId", "productName", "types", "ordersGroup"};
     /** The names of the statuses "0" to "8" as the lists show them. */
-    private static final String[] STATUS_NAMES = {"待确认收款", "已收定金", "待开课", "已开课", "已驳回", "已完成",
+    private static final String[] STATUS_NAMES = {"待确认收款", "已收定金", "待开课", "已开课", "已取消", "已完成",
             "已寄件", "已驳回", "待寄件"};
     private static final String[] SUB_TEXTS = {"payType", "exchangeTime", "transferTime", "subBackCard",
             "subActualMoney", "remark"};
@@ -236,7 +238,7 @@ class OrderApi {
     /**
      * A step of the order by finance, review or posting: "1" confirms the money, "3" passes the
      * review (opens the course), "5" completes, "6" posts with an express number and "4" rejects
-     * with a reason.
+     * with a reason; "2" is its own sales person's cancel of an order still waiting for finance.
      */
     private JsonObject step(CrmServer.Call call) {
         JsonObject o = order(call.param("id"));
@@ -250,7 +252,13 @@ class OrderApi {
                 if (right(e, "isconfirmMoney") == 0 || !pendingMoney(o)) {
                     return CrmServer.fail("当前订单不能确认收款");
                 }
-                o.addProperty("status", o.get("moneytypes").getAsInt() == 2 ? "1" : "2");
+                o.addProperty("status", o.get("moneytypes").getAsInt() == 2 ? "1" : posted(o) ? "8" : "2");
+                break;
+            case "2":
+                if (!CrmServer.str(o, "employeeId").equals(CrmServer.str(e, "id")) || !status.equals("0")) {
+                    return CrmServer.fail("当前订单不能取消");
+                }
+                o.addProperty("status", "4");
                 break;
             case "3":
                 if (right(e, "iscomplete") == 0 && right(e, "openCourse") == 0 || !status.equals("2")) {
@@ -289,6 +297,16 @@ class OrderApi {
         }
         o.addProperty("operatorName", CrmServer.str(e, "name"));
         return CrmServer.ok(null);
+    }
+
+    /** Whether the order's product is one sent by post. */
+    private boolean posted(JsonObject o) {
+        for (JsonElement id : s.seed.getAsJsonArray("postedProducts")) {
+            if (id.getAsString().equals(CrmServer.str(o, "productId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether an order waits for the step of a list type (1 finance, 2 courses, 3 posting, 4 completion). */

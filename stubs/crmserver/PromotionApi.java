@@ -86,7 +86,7 @@ class PromotionApi {
         JsonArray list = new JsonArray();
         for (JsonObject c : found.subList(from, Math.min(from + PAGE_SIZE, found.size()))) {
             JsonObject item = c.deepCopy();
-            item.addProperty("employeeName", name(CrmServer.str(c, "employeeId")));
+            item.addProperty("employeeName", sales(c));
             item.addProperty("status", orders(c).isEmpty() ? 0 : 1);
             list.add(item);
         }
@@ -116,7 +116,7 @@ class PromotionApi {
             }
         }
         sea.addProperty("status", orders.isEmpty() ? 0 : 1);
-        sea.addProperty("employeeName", name(CrmServer.str(c, "employeeId")));
+        sea.addProperty("employeeName", sales(c));
         long last = 0;
         for (JsonObject record : s.calls) {
             if (c.get("id").equals(record.get("customerId"))) {
@@ -262,6 +262,11 @@ class PromotionApi {
             }
         }
         return null;
+    }
+
+    /** The name of the sales person a customer was handed out to; "" while it is not. */
+    private String sales(JsonObject c) {
+        return "1".equals(CrmServer.str(c, "promotionDelivery")) ? name(CrmServer.str(c, "employeeId")) : "";
     }
 
     private String name(String employeeId) {

@@ -710,6 +710,40 @@ class StatisticsApi {
                 : "距上一名还差" + amount(above - mine) + unit);
     }
 
+    /**
+     * An employee's figures of the day that holds the time, as a daily log shows them: the sales,
+     * the place by sales among all employees and in the team (of those without a team, among
+     * them), the valid calls and the call minutes.
+     */
+    JsonObject dayFigures(JsonObject employee, long time) {
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(time);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        List<Figures> all = ranked(new long[]{start.getTimeInMillis(), end.getTimeInMillis()}, f -> 0);
+        Figures me = null;
+        List<Figures> team = new ArrayList<>();
+        for (Figures f : all) {
+            if (f.employee == employee) {
+                me = f;
+            }
+            if (CrmServer.str(f.employee, "teamId").equals(CrmServer.str(employee, "teamId"))) {
+                team.add(f);
+            }
+        }
+        JsonObject figures = new JsonObject();
+        figures.addProperty("accountTotal", amount(me.account));
+        figures.addProperty("allRank", String.valueOf(place(all, me, f -> f.account)));
+        figures.addProperty("groupRank", String.valueOf(place(team, me, f -> f.account)));
+        figures.addProperty("validCallTotal", String.valueOf(me.valid));
+        figures.addProperty("callTime", String.valueOf(me.minutes()));
+        return figures;
+    }
+
     /** 1 + how many have more. */
     private static int place(List<Figures> all, Figures me, ToDoubleFunction<Figures> by) {
         int place = 1;

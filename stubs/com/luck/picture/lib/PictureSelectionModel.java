@@ -1,10 +1,13 @@
 /*
  * Stand-in for the option chain of the PictureSelector gallery library, which no registry here
- * serves: it keeps the options the app sets and sends them as extras of the pick Intent.
+ * serves: it keeps the options the app sets and sends them as extras of the pick Intent, which asks
+ * Android's own picker for images.
  */
 package com.luck.picture.lib;
 
 import android.content.Intent;
+
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Options of one gallery pick. Each setter stores its value and returns this;
@@ -95,11 +98,13 @@ public class PictureSelectionModel {
     }
 
     /**
-     * Starts the pick Intent (action {@link PictureSelector#PICK_ACTION}, the options as extras
-     * named after the setters) for result under the given request code.
+     * Starts the pick Intent (ACTION_GET_CONTENT of image/*, several in MULTIPLE mode, the options
+     * as extras named after the setters) for result under the given request code.
      */
     public void forResult(int requestCode) {
-        Intent intent = new Intent(PictureSelector.PICK_ACTION)
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1)
                 .putExtra("mimeType", mimeType)
                 .putExtra("maxSelectNum", maxSelectNum)
                 .putExtra("minSelectNum", minSelectNum)

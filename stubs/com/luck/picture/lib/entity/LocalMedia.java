@@ -1,6 +1,6 @@
 /*
  * Stand-in for LocalMedia of the PictureSelector gallery library, which no registry here serves:
- * one picked file, of which the app reads only the compressed path.
+ * one picked image, of which the app reads only the compressed path.
  */
 package com.luck.picture.lib.entity;
 
@@ -16,8 +16,8 @@ public class LocalMedia {
     }
 
     /**
-     * Path of the file to upload. The stand-in does not compress, so this is the picked file
-     * itself.
+     * Path of the file to upload. The stand-in does not compress, so this is the copy of the
+     * picked image.
      */
     public String getCompressPath() {
         return path;

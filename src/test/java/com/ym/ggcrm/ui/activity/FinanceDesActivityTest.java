@@ -2,11 +2,16 @@ package com.ym.ggcrm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ym.ggcrm.R;
 import com.ym.ggcrm.model.OrderDesModel;
+import com.ym.ggcrm.ui.activity.work.OrderFinanceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +74,29 @@ public class FinanceDesActivityTest extends OrderTestBase {
                 OrderDesActivity.createIntent(RuntimeEnvironment.getApplication(), id, "1")).setup().get();
         waitFor(() -> "凭证不清晰".equals(text(order, R.id.tv_reason)));
         assertEquals(View.VISIBLE, order.findViewById(R.id.ll_reason).getVisibility());
+    }
+
+    @Test
+    public void productSentByPostWaitsForPostingAndIsPosted() {
+        register("13840000009", "pass123");
+        String token = login("13840000009", "pass123");
+        String id = order(token, "13841000009", "蒋书", "1", "198", "p11", "复习资料", "3");
+        click(open(id, 1), R.id.tv_os_balance);
+        waitFor(() -> "8".equals(stored(token, id).getStatus()));
+
+        // as WorkFragment's 订单寄件 entry opens it
+        OrderFinanceActivity finance = Robolectric.buildActivity(OrderFinanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderFinanceActivity.class).putExtra("TYPE", 3)).setup().get();
+        RecyclerView waiting = ((FragmentPagerAdapter) ((ViewPager) finance.findViewById(R.id.vp_finance)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.rc_finance);
+        waitFor(() -> row(waiting, "蒋书") != null);
+        FinanceDesActivity des = open(id, 3);
+        assertEquals("寄件", text(des, R.id.tv_os_balance));
+        click(des, R.id.tv_os_balance);
+        answerReason(des, "SF1234567");
+        waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        OrderDesModel.DataBean stored = stored(token, id);
+        assertEquals("6", stored.getStatus());
+        assertEquals("SF1234567", stored.getExpressNumber());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ym.ggcrm.R;
 import com.ym.ggcrm.ui.activity.OrderDesActivity;
@@ -15,6 +16,10 @@ import com.ym.ggcrm.ui.activity.OrderTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class OrderSubmitActivityTest extends OrderTestBase {
 
@@ -48,5 +53,29 @@ public class OrderSubmitActivityTest extends OrderTestBase {
         Intent detail = nextStarted(orders);
         assertEquals(OrderDesActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(full, detail.getStringExtra("DATA"));
+    }
+
+    @Test
+    public void ownOrderWaitingForFinanceIsCancelled() {
+        register("13760000013", "pass123");
+        String other = login("13760000013", "pass123");
+        register("13760000014", "pass123");
+        String token = login("13760000014", "pass123");
+        String id = order(token, "13761000014", "周取", "1", "5000");
+        Map<String, String> cancel = new HashMap<>();
+        cancel.put("id", id);
+        cancel.put("status", "2");
+        cancel.put("token", other);
+        assertEquals("当前订单不能取消", api().sureClass(cancel).blockingFirst().getMessage());
+
+        OrderSubmitActivity orders = Robolectric.buildActivity(OrderSubmitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class)).setup().get();
+        RecyclerView list = orders.findViewById(R.id.order_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_drawback_cancel).performClick();
+        waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已取消".equals(((TextView) row(list, 0).findViewById(R.id.tv_order_state)).getText().toString()));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_drawback_cancel).getVisibility());
+        assertEquals("4", stored(token, id).getStatus());
     }
 }
