@@ -716,12 +716,7 @@ class StatisticsApi {
      * them), the valid calls and the call minutes.
      */
     JsonObject dayFigures(JsonObject employee, long time) {
-        Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(time);
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
+        Calendar start = unitStart(Calendar.DAY_OF_MONTH, time);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DAY_OF_MONTH, 1);
         List<Figures> all = ranked(new long[]{start.getTimeInMillis(), end.getTimeInMillis()}, f -> 0);
