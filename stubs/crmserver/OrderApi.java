@@ -325,8 +325,31 @@ class OrderApi {
     }
 
     /**
-     * The company's orders for a list type: category "T.1" those waiting for its step, "T.2" the
-     * others, "T" all; without a type, the caller's own orders (订单提交); searched by student name
+     * Whether an order went through the step of a list type: its money confirmed (1), its course
+     * opened (2), posted (3) or completed (4).
+     */
+    private static boolean passed(JsonObject o, String type) {
+        String status = o.get("status").getAsString();
+        switch (type) {
+            case "1":
+                return status.matches("[123568]") && !pendingMoney(o);
+            case "2":
+                return status.equals("3") || status.equals("5");
+            case "3":
+                return status.equals("6");
+            default:
+                return status.equals("5");
+        }
+    }
+
+    /** Whether the order was cancelled by its sales person, so that no figure counts it. */
+    static boolean cancelled(JsonObject o) {
+        return o.get("status").getAsString().equals("4");
+    }
+
+    /**
+     * The company's orders for a list type: category "T.1" those waiting for its step, "T.2" those
+     * that went through it, "T" all; without a type, the caller's own orders (订单提交); searched by student name
      * or mobile ("condition"), from a day on ("fromtime"), newest first (issort 1) or oldest first
      * (2), PAGE_SIZE a page, each with the name of its status.
      */
@@ -346,8 +369,7 @@ class OrderApi {
         // newest first also among orders of the same millisecond
         for (int i = s.orders.size() - 1; i >= 0; i--) {
             JsonObject o = s.orders.get(i);
-            boolean waits = pending(o, type);
-            if (category.endsWith(".1") && !waits || category.endsWith(".2") && waits
+            if (category.endsWith(".1") && !pending(o, type) || category.endsWith(".2") && !passed(o, type)
                     || type.isEmpty() && !CrmServer.str(o, "employeeId").equals(CrmServer.str(call.employee, "id"))
                     || o.get("addtime").getAsLong() < from
                     || !condition.isEmpty() && !CrmServer.str(o, "realname").contains(condition)

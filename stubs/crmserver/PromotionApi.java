@@ -245,10 +245,11 @@ class PromotionApi {
         return CrmServer.ok(CrmServer.array(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size()))));
     }
 
+    /** The customer's orders, of which a cancelled one counts in no figure. */
     private List<JsonObject> orders(JsonObject customer) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : s.orders) {
-            if (customer.get("id").equals(o.get("customerId"))) {
+            if (customer.get("id").equals(o.get("customerId")) && !OrderApi.cancelled(o)) {
                 out.add(o);
             }
         }

@@ -403,7 +403,8 @@ class StatisticsApi {
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonObject o : s.orders) {
             long time = o.get("addtime").getAsLong();
-            if (ids.contains(CrmServer.str(o, "employeeId")) && time >= month[0] && time < month[1]) {
+            if (ids.contains(CrmServer.str(o, "employeeId")) && time >= month[0] && time < month[1]
+                    && !OrderApi.cancelled(o)) {
                 counts.merge(CrmServer.str(o, "courseTypeSubclassName"), 1, Integer::sum);
             }
         }
@@ -438,7 +439,7 @@ class StatisticsApi {
             JsonObject o = s.orders.get(i);
             long time = o.get("addtime").getAsLong();
             JsonObject employee = employee(CrmServer.str(o, "employeeId"));
-            if (time < period[0] || time >= period[1]
+            if (time < period[0] || time >= period[1] || OrderApi.cancelled(o)
                     || !subclass.isEmpty() && !subclass.equals(CrmServer.str(o, "courseTypeSubclassName"))
                     || !employeeId.isEmpty() && !employeeId.equals(CrmServer.str(o, "employeeId"))
                     || !teamId.isEmpty() && (employee == null || !teamId.equals(CrmServer.str(employee, "teamId")))
@@ -499,7 +500,7 @@ class StatisticsApi {
             double money = 0;
             for (JsonObject o : s.orders) {
                 long time = o.get("addtime").getAsLong();
-                if (time >= from && time < start.getTimeInMillis()) {
+                if (time >= from && time < start.getTimeInMillis() && !OrderApi.cancelled(o)) {
                     count++;
                     money += o.get("accountTotal").getAsDouble();
                     if (i == POINTS - 1) {
@@ -781,7 +782,8 @@ class StatisticsApi {
         }
         for (JsonObject o : s.orders) {
             long time = o.get("addtime").getAsLong();
-            if (id.equals(CrmServer.str(o, "employeeId")) && time >= period[0] && time < period[1]) {
+            if (id.equals(CrmServer.str(o, "employeeId")) && time >= period[0] && time < period[1]
+                    && !OrderApi.cancelled(o)) {
                 f.account += o.get("accountTotal").getAsDouble();
                 f.money += o.get("money").getAsDouble();
                 String customer = CrmServer.str(o, "customerId");

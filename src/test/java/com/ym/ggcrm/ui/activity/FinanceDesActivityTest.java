@@ -1,6 +1,7 @@
 package com.ym.ggcrm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -9,9 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ym.ggcrm.R;
+import com.ym.ggcrm.model.CustomerDesModel;
 import com.ym.ggcrm.model.OrderDesModel;
 import com.ym.ggcrm.ui.activity.work.OrderFinanceActivity;
+import com.ym.ggcrm.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +84,23 @@ public class FinanceDesActivityTest extends OrderTestBase {
     public void productSentByPostWaitsForPostingAndIsPosted() {
         register("13840000009", "pass123");
         String token = login("13840000009", "pass123");
-        String id = order(token, "13841000009", "蒋书", "1", "198", "p11", "复习资料", "3");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "ISAPP", "1");
+        order(token, "13841000010", "蒋课", "1", "5000");
+        CustomerDesModel.DataBean data = new Gson().fromJson("{\"id\":\"" + customer(token, "13841000009", "蒋书")
+                + "\",\"realName\":\"蒋书\",\"mobile\":\"13841000009\"}", CustomerDesModel.DataBean.class);
+        OpenClassActivity ordering = Robolectric.buildActivity(OpenClassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenClassActivity.class).putExtra("DATA", data)).setup().get();
+        type(ordering, R.id.tv_oc_type, "全款");
+        type(ordering, R.id.tv_oc_total_account, "198");
+        type(ordering, R.id.tv_oc_account, "198");
+        type(ordering, R.id.tv_oc_pay_type, "微信");
+        click(ordering, R.id.rb_book);
+        pick(ordering, "OTHER", R.id.rv_major_root, "资料");
+        pick(ordering, "OTHER", R.id.rv_major_child, "复习资料");
+        click(ordering, R.id.tv_submit);
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        String id = newest(token, "13841000009");
+        assertEquals("p11", stored(token, id).getProductId());
         click(open(id, 1), R.id.tv_os_balance);
         waitFor(() -> "8".equals(stored(token, id).getStatus()));
 
@@ -98,5 +118,12 @@ public class FinanceDesActivityTest extends OrderTestBase {
         OrderDesModel.DataBean stored = stored(token, id);
         assertEquals("6", stored.getStatus());
         assertEquals("SF1234567", stored.getExpressNumber());
+        // 已处理 lists the posted order and not the course order
+        OrderFinanceActivity again = Robolectric.buildActivity(OrderFinanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderFinanceActivity.class).putExtra("TYPE", 3)).setup().get();
+        RecyclerView handled = ((FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.vp_finance)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.rc_finance);
+        waitFor(() -> row(handled, "蒋书") != null);
+        assertNull(row(handled, "蒋课"));
     }
 }

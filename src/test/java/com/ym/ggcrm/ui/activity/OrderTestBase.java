@@ -55,12 +55,6 @@ public abstract class OrderTestBase extends ServerTestBase {
      * in full (moneytypes "1") or as a deposit ("2"), with one photo; returns the order's id.
      */
     protected static String order(String token, String mobile, String name, String moneytypes, String money) {
-        return order(token, mobile, name, moneytypes, money, "cr1", "成考精品班", "1");
-    }
-
-    /** An order as above of the course or product of the id, name and types. */
-    protected static String order(String token, String mobile, String name, String moneytypes, String money,
-                                  String productId, String productName, String types) {
         OrderSubmitBean bean = new OrderSubmitBean();
         bean.setToken(token);
         bean.setCustomerId(customer(token, mobile, name));
@@ -71,12 +65,17 @@ public abstract class OrderTestBase extends ServerTestBase {
         bean.setMoneytypes(moneytypes);
         bean.setPayType("微信");
         bean.setCourseTypeSubclassName("成人高考");
-        bean.setProductId(productId);
-        bean.setProductName(productName);
-        bean.setTypes(types);
+        bean.setProductId("cr1");
+        bean.setProductName("成考精品班");
+        bean.setTypes("1");
         bean.setRemark("周末班");
         bean.setImageList(Collections.singletonList(server.url() + "files/banner.png"));
         assertEquals("0", api().submitOrders(bean).blockingFirst().getStatus());
+        return newest(token, mobile);
+    }
+
+    /** The id of the newest order of the student's mobile. */
+    protected static String newest(String token, String mobile) {
         Map<String, String> query = new HashMap<>();
         query.put("token", token);
         query.put("types", "1");
