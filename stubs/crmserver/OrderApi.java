@@ -349,9 +349,9 @@ class OrderApi {
 
     /**
      * The company's orders for a list type: category "T.1" those waiting for its step, "T.2" those
-     * that went through it, "T" all; without a type, the caller's own orders (订单提交); searched by student name
-     * or mobile ("condition"), from a day on ("fromtime"), newest first (issort 1) or oldest first
-     * (2), PAGE_SIZE a page, each with the name of its status.
+     * that went through it, "T" all; without a type, the caller's own orders (订单提交); searched by
+     * student name or mobile ("condition"), from a day on ("fromtime"), newest first (issort 1) or
+     * oldest first (2), PAGE_SIZE a page, each with the name of its status.
      */
     private JsonObject list(CrmServer.Call call) {
         String type = call.param("types");

@@ -32,6 +32,14 @@ public class FinanceDesActivityTest extends OrderTestBase {
         return des;
     }
 
+    /** The list of a tab of 订单寄件, opened as WorkFragment's entry opens it. */
+    private static RecyclerView postingTab(int tab) {
+        OrderFinanceActivity posting = Robolectric.buildActivity(OrderFinanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderFinanceActivity.class).putExtra("TYPE", 3)).setup().get();
+        return ((FragmentPagerAdapter) ((ViewPager) posting.findViewById(R.id.vp_finance)).getAdapter())
+                .getItem(tab).getView().findViewById(R.id.rc_finance);
+    }
+
     /** Types the reason into the dialog the reject button opened and confirms it. */
     private static void answerReason(FinanceDesActivity des, String reason) {
         idle();
@@ -104,11 +112,7 @@ public class FinanceDesActivityTest extends OrderTestBase {
         click(open(id, 1), R.id.tv_os_balance);
         waitFor(() -> "8".equals(stored(token, id).getStatus()));
 
-        // as WorkFragment's 订单寄件 entry opens it
-        OrderFinanceActivity finance = Robolectric.buildActivity(OrderFinanceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderFinanceActivity.class).putExtra("TYPE", 3)).setup().get();
-        RecyclerView waiting = ((FragmentPagerAdapter) ((ViewPager) finance.findViewById(R.id.vp_finance)).getAdapter())
-                .getItem(0).getView().findViewById(R.id.rc_finance);
+        RecyclerView waiting = postingTab(0);
         waitFor(() -> row(waiting, "蒋书") != null);
         FinanceDesActivity des = open(id, 3);
         assertEquals("寄件", text(des, R.id.tv_os_balance));
@@ -119,10 +123,7 @@ public class FinanceDesActivityTest extends OrderTestBase {
         assertEquals("6", stored.getStatus());
         assertEquals("SF1234567", stored.getExpressNumber());
         // 已处理 lists the posted order and not the course order
-        OrderFinanceActivity again = Robolectric.buildActivity(OrderFinanceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderFinanceActivity.class).putExtra("TYPE", 3)).setup().get();
-        RecyclerView handled = ((FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.vp_finance)).getAdapter())
-                .getItem(1).getView().findViewById(R.id.rc_finance);
+        RecyclerView handled = postingTab(1);
         waitFor(() -> row(handled, "蒋书") != null);
         assertNull(row(handled, "蒋课"));
     }
