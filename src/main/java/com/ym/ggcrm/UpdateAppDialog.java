@@ -149,6 +149,7 @@ public class UpdateAppDialog extends DialogFragment {
 
                             @Override
                             public void onDenied() {
+                                canTouch = true;
                                 AlertDialog dialog = new AlertDialog.Builder(getActivity())
                                         .setTitle("温馨提示")
                                         .setMessage("必须授权才能安装APK，请设置允许安装")
