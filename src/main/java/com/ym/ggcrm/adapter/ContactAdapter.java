@@ -92,16 +92,18 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The list is kept by reference, not copied. Letters are appended without clearing, so a
-     * second call piles up stale entries. Names with a null letter are skipped, so firstWordList
-     * can get out of step with dataList and shift the headers.
+     * The list is kept by reference, not copied. Letters are rebuilt on every call. Names with a
+     * null letter get an empty entry, so firstWordList stays in step with dataList.
      */
     public void setData(List<PhoneBean> dataList) {
         this.dataList = dataList;
+        this.firstWordList.clear();
         for (PhoneBean bean : dataList) {
             String firstWord = PinyinUtils.getSurnameFirstLetter(bean.getName());
             if (firstWord != null) {
                 this.firstWordList.add(firstWord);
+            } else {
+                this.firstWordList.add("");
             }
         }
     }
