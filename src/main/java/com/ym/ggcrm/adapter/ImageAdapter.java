@@ -45,7 +45,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VHolder> {
         if (list.size() == 0) {
             return;
         }
-        // The thumbnail goes through ApiStores.getbase, but the preview gets the raw imgUrl.
+        // The thumbnail and the preview both go through ApiStores.getbase.
         Glide.with(holder.itemView.getContext()).load(ApiStores.getbase(list.get(position).imgUrl))
                 .apply(new RequestOptions().placeholder(R.mipmap.logo).error(R.mipmap.logo)).into(holder.fiv);
 
@@ -56,7 +56,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VHolder> {
                 // image if the list changes without a rebind.
                 ImagePreview.getInstance().setContext(holder.fiv.getContext())
 
-                        .setImage(list.get(position).imgUrl)
+                        .setImage(ApiStores.getbase(list.get(position).imgUrl))
 
 
                         .start();
