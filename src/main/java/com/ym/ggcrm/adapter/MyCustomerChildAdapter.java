@@ -49,9 +49,9 @@ public class MyCustomerChildAdapter extends RecyclerView.Adapter<MyCustomerChild
             holder.call_state.setVisibility(View.GONE);
         }
         String lasttime = data.getLasttime();
-        // getDays() is compared before the lasttime null check, so a null days value throws even
-        // when lasttime is null. "0" days with a time is shown as today.
-        if(data.getDays().equals("0")&&lasttime!=null){
+        // getDays() is compared null-safely, so a null days value with no lasttime falls through
+        // to the not-followed text. "0" days with a time is shown as today.
+        if("0".equals(data.getDays())&&lasttime!=null){
             holder.follow.setText("上次跟进："+"今天");
         }else if(lasttime!=null){
             // For example, a lasttime with days "3" gives "上次跟进：<date>(3天前)".
