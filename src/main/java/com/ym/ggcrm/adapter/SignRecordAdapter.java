@@ -73,12 +73,12 @@ public class SignRecordAdapter extends RecyclerView.Adapter<SignRecordAdapter.VH
             holder.llImg.setVisibility(View.GONE);
         }
         final VHolder finalHolder = holder;
-        // The click listener is set even when the photo row is hidden; the preview gets the raw
-        // imgUrl, not the full address used for loading.
+        // The click listener is set even when the photo row is hidden; the preview gets the same
+        // full address used for loading.
         holder.ivImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImagePreview.getInstance().setContext(finalHolder.ivImg.getContext()).setImage(model.imgUrl).start();
+                ImagePreview.getInstance().setContext(finalHolder.ivImg.getContext()).setImage(ApiStores.getbase(model.imgUrl)).start();
             }
         });
     }
