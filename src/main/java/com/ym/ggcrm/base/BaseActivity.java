@@ -43,8 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //提示消息
     public ProgressDialog showProgressDialog() {
-        // Each call builds a new dialog and overwrites the field, so an earlier one still showing
-        // can no longer be dismissed through dismissProgressDialog.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(mActivity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         progressDialog.setMessage("加载中");
         progressDialog.show();
@@ -65,6 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //带文本提示消息
     public ProgressDialog showProgressDialog(CharSequence message) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(mActivity);
         progressDialog.setMessage(message);
         progressDialog.show();

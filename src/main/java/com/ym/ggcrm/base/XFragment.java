@@ -109,6 +109,7 @@ public abstract class XFragment<P extends BasePresenter> extends Fragment {
     }
 
     public ProgressDialog showProgressDialog(CharSequence message) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(mActivity);
         progressDialog.setMessage(message);
         progressDialog.show();
