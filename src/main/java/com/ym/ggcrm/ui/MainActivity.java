@@ -61,6 +61,7 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
 
     private PhoneInfoModelDao daoSession;
     private CustomDialog dialog;
+    private List<PhoneInfoModel> uploadingModels = new ArrayList<>();
 
     @Override
     protected void initEvent() {
@@ -154,8 +155,9 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
     public void uploadCallInfo() {
         showProgressDialog("正在上传，请勿多次点击...");
         List<CrListBean> crList = new ArrayList<>();
-        for (PhoneInfoModel phoneInfoModel : daoSession.queryBuilder()
-                .where(PhoneInfoModelDao.Properties.Type.eq("0")).list()) {
+        uploadingModels = daoSession.queryBuilder()
+                .where(PhoneInfoModelDao.Properties.Type.eq("0")).list();
+        for (PhoneInfoModel phoneInfoModel : uploadingModels) {
             CrListBean crListBean = new CrListBean();
             crListBean.setMobile(phoneInfoModel.getMobile());
             crListBean.setStartTime(phoneInfoModel.getStartTime());
@@ -186,11 +188,9 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
         dismissProgressDialog();
         toastShow("上传成功");
 
-        // Called once the presenter reports a save. Every record still of type "0" is moved to
+        // Called once the presenter reports a save. Every record sent by uploadCallInfo is moved to
         // type "1" and updated one by one, so the next query skips them.
-        List<PhoneInfoModel> phoneInfoModels = daoSession.queryBuilder()
-                .where(PhoneInfoModelDao.Properties.Type.eq("0"))
-                .list();
+        List<PhoneInfoModel> phoneInfoModels = uploadingModels;
 
         if (phoneInfoModels != null && phoneInfoModels.size() > 0) {
             for (PhoneInfoModel phoneInfoModel : phoneInfoModels) {
