@@ -102,6 +102,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         finishLoadMore();
     }
 
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+    }
+
     private View content() {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }

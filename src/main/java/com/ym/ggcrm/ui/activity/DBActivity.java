@@ -84,8 +84,8 @@ public class DBActivity extends XActivity<DbPresenter> implements View.OnClickLi
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is increased before the request, and it is not reduced if the request
-                // fails.
+                // The page is increased before the request, and it is reduced again if the
+                // request fails.
                 page++;
                 loadDb();
             }
@@ -224,14 +224,15 @@ public class DBActivity extends XActivity<DbPresenter> implements View.OnClickLi
     @Override
     public void onDbSuccess(List<DbModel.DataBean> data) {
         if (page == 1) {
+            refreshLayout.setNoMoreData(false);
             mData.clear();
             mData.addAll(data);
         } else {
             mData.addAll(data);
         }
         if (page > 1) {
-            // An empty page ends load-more for good. Any refresh or filter reload later sets page
-            // back to 1.
+            // An empty page ends load-more until a refresh or filter reload sets page back to 1,
+            // which enables it again.
             if (data.size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
@@ -244,7 +245,10 @@ public class DBActivity extends XActivity<DbPresenter> implements View.OnClickLi
 
     @Override
     public void onDbFailed() {
-
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override

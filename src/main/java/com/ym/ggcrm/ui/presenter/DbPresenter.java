@@ -22,8 +22,7 @@ public class DbPresenter extends BasePresenter<IDbView> {
             @Override
             public void onSuccess(DbModel model) {
                 if (model.getStatus().equals("0")) {
-                    // A non-"0" status calls onDbFailed with no message; a network failure makes
-                    // no call at all.
+                    // A non-"0" status or a network failure calls onDbFailed with no message.
                     mView.onDbSuccess(model.getData());
                 } else {
                     mView.onDbFailed();
@@ -32,7 +31,7 @@ public class DbPresenter extends BasePresenter<IDbView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onDbFailed();
             }
 
             @Override

@@ -298,6 +298,9 @@ public class DtActivity extends XActivity<DtPresenter> implements View.OnClickLi
             tvDataHave.setText(data.getCountAll());
             tvDtNoSend.setText(data.getResidueCount());
         }
+        if (pageTag==1){
+            refreshLayout.setNoMoreData(false);
+        }
         if (list!=null&&list.size()>0){
             dtProgress.showContent();
             adapter.setData(pageTag, list);
