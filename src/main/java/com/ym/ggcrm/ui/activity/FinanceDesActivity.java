@@ -178,13 +178,15 @@ public class FinanceDesActivity extends XActivity<OrderDesPresenter> implements 
      */
     private void initGroup() {
         // Groups are cached only when status is "0". If this response arrives after the order
-        // details, the group row is not filled, because onOrderDesSuccess reads groupdata only
-        // once.
+        // details, the details are applied again so the group row is filled.
         addSubscription(apiStores().orderGroup(SpUtils.getString(this, "user_token", "")), new ApiCallback<ListGroupModel>() {
             @Override
             public void onSuccess(ListGroupModel model) {
                 if (model.getStatus().equals("0")) {
                     groupdata = model.getData();
+                    if (dataBean != null) {
+                        onOrderDesSuccess(dataBean);
+                    }
                 }
             }
 

@@ -166,8 +166,8 @@ public class OrderDesActivity extends XActivity<IOrderDesPresenter> implements V
 
 
         // Group names are fetched once, here, while the order detail is fetched in onResume. If
-        // the groups arrive after the detail, the team-group row does not fill in until the next
-        // resume.
+        // the groups arrive after the detail, the detail is applied again to fill the team-group
+        // row.
         mvpPresenter.getOrderGroup(SpUtils.getString(this, "user_token",""));
     }
 
@@ -609,6 +609,9 @@ public class OrderDesActivity extends XActivity<IOrderDesPresenter> implements V
     public void onGroupOrderSuccess(List<ListGroupModel.DataBean> data) {
         if(data!=null&&data.size()>0){
             groupOData = data;
+            if (dataBean != null) {
+                onOrderDesSuccess(dataBean);
+            }
         }
     }
 }
