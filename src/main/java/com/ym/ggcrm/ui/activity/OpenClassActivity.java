@@ -585,6 +585,7 @@ public class OpenClassActivity extends XActivity<OpenClassPresenter> implements 
                 case 188:
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     ArrayList<File> files = new ArrayList<>();
+                    mListSize = isContractPhoto ? contractImages.size() : images.size();
                     showProgressDialog();
                     for (int i = 0; i < localMedia.size(); i++) {
                         // Uses the compressed path, which the picker provides because
