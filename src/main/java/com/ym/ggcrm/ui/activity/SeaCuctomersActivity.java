@@ -172,6 +172,7 @@ public class SeaCuctomersActivity extends XActivity<SeaCustomersPresenter> imple
         // Page 1 replaces the list and later pages append to it. An empty result on a load-more
         // marks the end of the data.
         if (page == 1) {
+            smartRefreshLayout.setNoMoreData(false);
             mData.clear();
             mData.addAll(data);
         } else {
@@ -221,9 +222,11 @@ public class SeaCuctomersActivity extends XActivity<SeaCustomersPresenter> imple
 
     @Override
     public void onSignleSave() {
-        // posi is the row whose claim button was last tapped. setData resets it to -1, so a list
-        // reload before this reply would index -1.
-        adapter.mDataAdapter.get(adapter.posi).setSelect(true);
+        // posi is the row whose claim button was last tapped. setData resets it to -1, so after a
+        // list reload before this reply no row is marked.
+        if (adapter.posi >= 0) {
+            adapter.mDataAdapter.get(adapter.posi).setSelect(true);
+        }
         adapter.notifyDataSetChanged();
         Toast.makeText(mActivity, "领取成功", Toast.LENGTH_SHORT).show();
     }
