@@ -187,10 +187,10 @@ public class VCoustomerDesActivity extends XActivity<CustomerDesPresenter> imple
 
         if (isCall) {
 
-            // Compares the raw mobile string, so a number formatted with spaces on one side and
-            // not the other will not match. The data check guards against a broadcast that arrives
+            // Compares the customer mobile with whitespace removed, matching the number that was
+            // dialed. The data check guards against a broadcast that arrives
             // before the customer has loaded.
-            if (data != null && data.getMobile().equals(bean.getMobile())) {
+            if (data != null && data.getMobile().replaceAll("\\s", "").equals(bean.getMobile())) {
                 Log.e("VVVV", "DES: " + data.getMobile());
                 recodePath = bean.getPath();
                 isCall = false;
