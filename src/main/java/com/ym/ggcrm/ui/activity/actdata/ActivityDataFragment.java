@@ -55,6 +55,10 @@ public class ActivityDataFragment extends XFragment<ActivityDataPresenter> imple
      * Row that the next successful save removes; -1 means no removal is pending.
      */
     private int removePosition = -1;
+    /**
+     * Row object at removePosition when the dialog opened; the removal matches this object.
+     */
+    private UnLockListModel.DataBean removeItem;
     private Map<String, String> map = new HashMap<>();
     private List<UnLockListModel.DataBean> mData = new ArrayList<>();
     /**
@@ -120,6 +124,7 @@ public class ActivityDataFragment extends XFragment<ActivityDataPresenter> imple
                 // Stored before the dialog opens; if another row's dialog opens before the save
                 // returns, that other row is removed.
                 removePosition = position;
+                removeItem = mData.get(position);
                 RemarksDialog remarksDialog = (RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class, null);
                 remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
                     @Override
@@ -190,8 +195,9 @@ public class ActivityDataFragment extends XFragment<ActivityDataPresenter> imple
         if (removePosition != -1) {
             // Removes the row locally instead of reloading, because once a record is added the row
             // no longer belongs in this filtered list.
-            mData.remove(removePosition);
+            mData.remove(removeItem);
             removePosition = -1;
+            removeItem = null;
             adapter.setData(mData,count);
         }
         ToastUtil.showToast(getContext(), "跟进记录添加成功");
@@ -260,6 +266,7 @@ public class ActivityDataFragment extends XFragment<ActivityDataPresenter> imple
         // Page 1 replaces the list; an empty first page shows the error view with a retry that
         // reloads page 1.
         if (page == 1) {
+            groupRefresh.setNoMoreData(false);
             if (data != null && data.size() > 0) {
                 progresslayout.showContent();
                 mData.clear();

@@ -122,6 +122,7 @@ public class GroupListFragment extends XFragment<GroupListPresenter> implements 
                 // Remembered so that onSaveSuccess can drop this row from the list once the
                 // follow-up is stored.
                 removePosition = position;
+                removeItem = mData.get(position);
                 RemarksDialog remarksDialog=(RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class,null);
                 remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
                     @Override
@@ -236,15 +237,20 @@ public class GroupListFragment extends XFragment<GroupListPresenter> implements 
      * -1 means no row is waiting for a save result.
      */
     private int removePosition = -1;
+    /**
+     * Row object at removePosition when the dialog opened; the removal matches this object.
+     */
+    private GroupListModel.DataBean removeItem;
     private int count = 0;
 
     @Override
     public void onSaveSuccess() {
-        // Removes the row at the position captured when its dialog opened; the position is cleared
-        // after use so a second save cannot remove another row.
+        // Removes the row captured when its dialog opened; it is cleared after use so a second
+        // save cannot remove another row.
         if (removePosition!=-1){
-            mData.remove(removePosition);
+            mData.remove(removeItem);
             removePosition = -1;
+            removeItem = null;
             adapter.setData(mData,count);
         }
 
