@@ -106,7 +106,7 @@ public class LockCourseActivity extends XActivity {
 
                     @Override
                     public void onFinish() {
-
+                        refreshLayout.finishRefresh();
                     }
                 });
 
