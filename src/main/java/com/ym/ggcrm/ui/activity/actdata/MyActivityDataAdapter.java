@@ -1,6 +1,7 @@
 package com.ym.ggcrm.ui.activity.actdata;
 
 import android.support.annotation.NonNull;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,6 +81,8 @@ public class MyActivityDataAdapter extends RecyclerView.Adapter<MyActivityDataAd
         TextView tvGroupAddInfo;
         TextView ownActivity;
         TextView tvlock;
+        private final int defaultJfVisibility;
+        private final Drawable defaultCallBackground;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -102,6 +105,8 @@ public class MyActivityDataAdapter extends RecyclerView.Adapter<MyActivityDataAd
             tvGroupAddInfo = (TextView) itemView.findViewById(R.id.tv_group_add_info);
             ownActivity = (TextView) itemView.findViewById(R.id.tv_group_own);
             tvlock = (TextView) itemView.findViewById(R.id.tv_group_lock);
+            defaultJfVisibility = tvGroupJf.getVisibility();
+            defaultCallBackground = tvGroupCall.getBackground();
 
         }
 
@@ -162,12 +167,16 @@ public class MyActivityDataAdapter extends RecyclerView.Adapter<MyActivityDataAd
                 llLimitTime.setVisibility(View.GONE);
             }
 
-            // Overdue rows hide the record section and leave the follow-up button and call
-            // background untouched. The handled and unhandled branches below set both, so they
-            // stay consistent within those cases.
+            // Overdue rows hide the record section and restore the follow-up button and call
+            // background to their inflated state. The handled and unhandled branches below set
+            // both, so they stay consistent within those cases.
             if (dataBean.getIsoverdue() == 1) {
 
                 llRecodeInfo.setVisibility(View.GONE);
+                if (!isdeal.equals("2")) {
+                    tvGroupJf.setVisibility(defaultJfVisibility);
+                }
+                tvGroupCall.setBackground(defaultCallBackground);
 
             } else {
                 // Unhandled rows (0) show the follow-up entry; any other value switches to the
