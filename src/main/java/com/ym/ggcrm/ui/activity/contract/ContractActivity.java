@@ -56,6 +56,7 @@ public class ContractActivity extends XActivity<ContractPresenter> implements Vi
     @Override
     public void initResume() {
         super.initResume();
+        page = 1;
         loadContracts();
     }
 
