@@ -686,12 +686,14 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
                 if (model.getStatus().equals("0") && model.getData() != null){
                     onUploadSuccess(model);
                 }else {
+                    hideLoading();
                     ToastUtil.showToast(SettingActivity.this,model.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                hideLoading();
                 ToastUtil.showToast(SettingActivity.this,msg);
             }
 

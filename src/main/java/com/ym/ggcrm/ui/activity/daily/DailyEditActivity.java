@@ -327,7 +327,7 @@ public class DailyEditActivity extends XActivity {
                 // 图片选择结果回调
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 // Each chosen image is uploaded separately. The progress dialog is dismissed by
-                // the first successful upload, not the last one.
+                // the first upload to finish, not the last one.
                 if (localMedia != null && localMedia.size() > 0) {
                     showProgressDialog();
                     for (int i = 0; i < localMedia.size(); i++) {
@@ -373,12 +373,14 @@ public class DailyEditActivity extends XActivity {
                 if (baseModel.getStatus().equals("0") && baseModel.getData() != null) {
                     onUploadSuccess(baseModel);
                 } else {
+                    dismissProgressDialog();
                     ToastUtil.showToast(DailyEditActivity.this, baseModel.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                dismissProgressDialog();
                 ToastUtil.showToast(DailyEditActivity.this, msg);
             }
         });
