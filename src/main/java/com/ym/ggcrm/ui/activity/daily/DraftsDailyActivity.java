@@ -141,14 +141,15 @@ public class DraftsDailyActivity extends XActivity {
             // Later pages append to mData without clearing it, so page numbering must stay in step
             // with what is already shown.
             progressLayout.showContent();
-            mData.addAll(data);
+            if (data != null) {
+                mData.addAll(data);
+            }
         }
         // The adapter holds the same list object as mData, so any change to mData must be followed
         // by setData or a notify call to keep the view in step.
         adapter.setData(mData);
-        // Load-more is always marked finished with hasMore true, so the list keeps asking for
-        // further pages even after a short or empty page.
-        draftsRv.loadMoreFinish(false, true);
+        // Load-more is marked finished with hasMore true while pages still return rows.
+        draftsRv.loadMoreFinish(false, data != null && !data.isEmpty());
     }
 
     /**
