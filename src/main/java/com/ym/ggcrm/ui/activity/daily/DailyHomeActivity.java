@@ -170,9 +170,9 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
             mData.addAll(list);
             myDailyadapter.setData(mData);
         }
-        // Signals that loading finished and there is more data, so load more can keep firing.
-        // The end of the list is never reported as reached.
-        rvNoticeList.loadMoreFinish(false,true);
+        // Signals that loading finished, and that there is more data while pages still return
+        // rows.
+        rvNoticeList.loadMoreFinish(false,list!=null&&list.size()>0);
     }
 
     @Override

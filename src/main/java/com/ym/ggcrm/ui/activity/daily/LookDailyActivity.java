@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinevo.xqlib.model.LogListModel;
 import com.prinevo.xqlib.utils.StringUtils;
@@ -121,14 +122,18 @@ public class LookDailyActivity extends XActivity<DailyHomePresenter> implements 
             mData.addAll(data);
             myDailyadapter.setData(mData);
         }
-        // Ends the load-more state and tells the list there may be more, so scrolling to the end
-        // asks for the next page.
-        rvNoticeList.loadMoreFinish(false, true);
+        // Ends the load-more state and tells the list there may be more only while pages still
+        // return rows, so scrolling to the end asks for the next page.
+        rvNoticeList.loadMoreFinish(mData.isEmpty(), !data.isEmpty());
     }
 
     @Override
     public void onFailed(String msg) {
-
+        if (page > 1) {
+            page--;
+            rvNoticeList.loadMoreFinish(false, true);
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -152,9 +152,8 @@ public class DraftsActivity extends XActivity<NoticePresenter> implements INotic
                         mData.addAll(data);
                     }
                     myNoticeAdapter.setData(mData);
-                    // Always reports that more data exists, so scrolling to the end keeps
-                    // requesting further pages.
-                    draftsRv.loadMoreFinish(false, true);
+                    // Reports that more data exists while pages still return rows.
+                    draftsRv.loadMoreFinish(false, data != null && !data.isEmpty());
                 } else {
                     showError();
                 }
