@@ -179,10 +179,12 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
                 majorTag.setText(dataBean.getProductName());
             }
 
-            // Overdue rows hide the record block and leave tvGroupJf and the call button as
-            // previously bound.
+            // Overdue rows hide the record block and restore tvGroupJf and the call button to
+            // their inflated state.
             if (dataBean.getIsoverdue() == 1) {
                 llRecodeInfo.setVisibility(View.GONE);
+                tvGroupJf.setVisibility(View.VISIBLE);
+                tvGroupCall.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.group_nodeal));
             } else {//普通
                 if (dataBean.getIsdeal() == 0) {//未处理
                     tvGroupJf.setVisibility(View.VISIBLE);
@@ -211,18 +213,20 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
                 own.setVisibility(View.GONE);
                 tvGroupOwn.setVisibility(View.GONE);
                 // The first listGroup entry is treated as the group leader. Members shown are
-                // entries from index 1 on, so a list of one has no members to show.
+                // entries from index 1 on, so a list of one has no members to show. In both cases
+                // where members are shown as none, daview is hidden.
                 if (dataBean.getListGroup() != null && dataBean.getListGroup().size() > 0) {
                     if (dataBean.getListGroup().size() == 1) {
                         member.setText("参团人员:暂无");
+                        daview.setVisibility(View.GONE);
                     } else {
                         member.setText("参团人员:");
-                        // In both cases where members are shown as none, daview keeps whatever
-                        // avatars a recycled holder last got.
+                        daview.setVisibility(View.VISIBLE);
                         daview.initDatas(dataBean.getListGroup().subList(1, dataBean.getListGroup().size()));
                     }
                 } else {
                     member.setText("参团人员:暂无");
+                    daview.setVisibility(View.GONE);
                 }
             } else if (isgroup == 2) {
                 llGroupMember.setVisibility(View.VISIBLE);
@@ -244,6 +248,7 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.man).placeholder(R.mipmap.man))
                             .into(ivGroupOwnIcon);
                     // subList is a view over the model's list, not a copy.
+                    daview.setVisibility(View.VISIBLE);
                     daview.initDatas(dataBean.getListGroup().subList(1, dataBean.getListGroup().size()));
                 }
             }
