@@ -112,8 +112,8 @@ public class MyIncomeRecodeAdapter extends RecyclerView.Adapter<MyIncomeRecodeAd
                 tvIrMessage.setText(dataBean.getComment());
             }
 
-            // tvIrTeacher is only made visible in type 2 and never hidden. A recycled holder can
-            // keep showing it in other types.
+            // tvIrTeacher is hidden here and only made visible in type 2.
+            tvIrTeacher.setVisibility(View.GONE);
             if (dataBean.getActivity_type() == 0) {
                 tvIrStatue.setText("拼团订单");
                 tvIrStatue.setTextColor(Color.parseColor("#5F50F1"));
@@ -124,11 +124,13 @@ public class MyIncomeRecodeAdapter extends RecyclerView.Adapter<MyIncomeRecodeAd
 
                 tvIrGrouptype.setVisibility(View.VISIBLE);
                 // Any isgroup other than 1 is shown as joining. In that case, tvIrOwn text is set,
-                // while for the starting case it keeps its old text.
+                // while for the starting case it is hidden.
                 if (dataBean.getIsgroup() == 1) {
                     tvIrGrouptype.setText("拼团类型:  开团 （" + dataBean.getGroupCount() + "人团)");
+                    tvIrOwn.setVisibility(View.GONE);
                 } else {
                     tvIrGrouptype.setText("拼团类型:  参团 （" + dataBean.getGroupCount() + "人团)");
+                    tvIrOwn.setVisibility(View.VISIBLE);
                     tvIrOwn.setText("团长姓名:  " + dataBean.getGroupName());
                 }
 
