@@ -76,8 +76,8 @@ public class RecodeFragment extends XFragment {
         groupRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request returns, so a failed load-more still leaves
-                // page incremented and that page is skipped on the next attempt.
+                // page is advanced before the request returns and is stepped back if that request
+                // fails, so the same page is requested again on the next attempt.
                 page++;
                 loadData();
                 // The spinner is closed at once, not when the response arrives.
@@ -119,12 +119,18 @@ public class RecodeFragment extends XFragment {
                     showData(model.getData());
                 } else {
                     ToastUtil.showToast(getContext(), model.getMessage());
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showToast(getContext(), msg);
+                if (page > 1) {
+                    page--;
+                }
                 showError();
             }
 
