@@ -80,8 +80,9 @@ public class InterExchangeFragment extends XFragment<InterExchangePresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches the current page each time the fragment resumes, becomes visible or is
-        // unhidden, so the same page may be requested several times in a row.
+        // Reloads from the first page each time the fragment resumes, becomes visible or is
+        // unhidden, so the first page may be requested several times in a row.
+        page = 1;
         if ("1".equals(type)) {
             mPresenter.InterExchangeList(page, token);
         } else if ("2".equals(type)) {
@@ -93,6 +94,7 @@ public class InterExchangeFragment extends XFragment<InterExchangePresenter> imp
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        page = 1;
         if ("1".equals(type)) {
             mPresenter.InterExchangeList(page, token);
         } else if ("2".equals(type)) {
@@ -109,6 +111,7 @@ public class InterExchangeFragment extends XFragment<InterExchangePresenter> imp
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if ( !hidden) {
+            page = 1;
             if ("1".equals(type)) {
                 mPresenter.InterExchangeList(page, token);
             } else if ("2".equals(type)) {
