@@ -31,6 +31,9 @@ public class IntergralDetailFragment extends XFragment<InterDetalPresenter> impl
     private String token;
     private int page = 1;
     private String status;
+    private String yearMoth = "";
+    private String startTime = "";
+    private String endTime = "";
     private ArrayList<InterDetailBean> mData = new ArrayList<>();
     InterDetailAdapter interDetailAdapter;
     /**
@@ -69,7 +72,7 @@ public class IntergralDetailFragment extends XFragment<InterDetalPresenter> impl
         // decide between append and replace.
         swipeRecyclerView.setLoadMoreListener(() -> {
             page++;
-            mPresenter.InterDetail(page, token, status,"","","");
+            mPresenter.InterDetail(page, token, status,yearMoth,startTime,endTime);
         });
         interDetailAdapter = new InterDetailAdapter(getContext());
         swipeRecyclerView.setAdapter(interDetailAdapter);
@@ -77,14 +80,21 @@ public class IntergralDetailFragment extends XFragment<InterDetalPresenter> impl
 
     }
     /**
-     * Reuses the current page value, so a filter applied after scrolling does not request page 1.
+     * Restarts from page 1 and keeps the filter values for later load-more requests.
      * In month mode the month arrives in the YearMoth field.
      */
     @Subscribe
     public void OnReSelect (SelectTimeModel model){
+        page = 1;
         if (model.type==0){
+            yearMoth = model.YearMoth;
+            startTime = "";
+            endTime = "";
             mPresenter.InterDetail(page, token, status,model.YearMoth,"","");
         }else {
+            yearMoth = "";
+            startTime = model.StartTime;
+            endTime = model.EndTime;
             mPresenter.InterDetail(page, token, status,"",model.StartTime,model.EndTime);
         }
     }
