@@ -89,7 +89,7 @@ public class NoticeListActivity extends XActivity<NoticePresenter> implements IN
         });
         rvNoticeList.setLayoutManager(new LinearLayoutManager(this));
         myNoticeAdapter = new MyNoticeAdapter(this, 0);
-        // Adds one to page before loading, and the page is never decremented on error.
+        // Adds one to page before loading, and the page is decremented again on error.
         rvNoticeList.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -169,13 +169,22 @@ public class NoticeListActivity extends XActivity<NoticePresenter> implements IN
                         mData.addAll(data);
                     }
                     myNoticeAdapter.setData(mData);
+                    rvNoticeList.loadMoreFinish(false, !data.isEmpty());
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     rvNoticeList.loadMoreFinish(false, true);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                rvNoticeList.loadMoreFinish(false, true);
+                ToastUtil.showToast(NoticeListActivity.this, msg);
             }
 
             @Override
