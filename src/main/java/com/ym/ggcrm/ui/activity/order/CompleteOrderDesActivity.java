@@ -167,6 +167,9 @@ public class CompleteOrderDesActivity extends XActivity<IOrderDesPresenter> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_os_balance:
+                if (dataBean == null) {
+                    break;
+                }
                 firstOrder();
                 // The main order is always resubmitted; the balance suborder is submitted as well
                 // only when onOrderDesSuccess found a non-zero final payment. Both rely on
@@ -406,14 +409,13 @@ public class CompleteOrderDesActivity extends XActivity<IOrderDesPresenter> impl
     };
 
     /**
-     * Both grids share one picker and one request code, 188. The limit counts only the order
-     * images, e.g. with 3 already present up to 6 more can be picked, even when adding to the
-     * balance grid.
+     * Both grids share one picker and one request code, 188. The limit counts the images already
+     * in the grid being added to, e.g. with 3 already present up to 6 more can be picked.
      */
     private void photoAction() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(9 - images.size())
+                .maxSelectNum(9 - (isFirst == 1 ? images : images1).size())
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .selectionMode(PictureConfig.MULTIPLE)
