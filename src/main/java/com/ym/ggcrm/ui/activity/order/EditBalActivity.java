@@ -60,8 +60,7 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
     private ArrayList<String> images = new ArrayList<>();
     private GridImageAdapter photosAdapter;
     /**
-     * Stays null until onOrderDesSuccess runs; the submit button reads it directly, so submitting
-     * before the details arrive dereferences null.
+     * Stays null until onOrderDesSuccess runs; the submit button does nothing while it is null.
      */
     private OrderDesModel.DataBean data = null;
 
@@ -143,6 +142,9 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
                 showTime(1);
                 break;
             case R.id.tv_submit:
+                if (data == null) {
+                    break;
+                }
                 UpdateBalModel subOrderSaveBean = new UpdateBalModel();
                 // Ids, types and mobile come from the loaded order; all other fields are read back
                 // from the form as plain text, so an untouched field is submitted with whatever
