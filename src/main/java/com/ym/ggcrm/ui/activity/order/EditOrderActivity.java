@@ -701,6 +701,8 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
         images.clear();
         courseTypeSubclassName = data.getCourseTypeSubclassName();
         productId = data.getProductId();
+        productName = data.getProductName();
+        types = data.getTypes();
         tvName.setText(data.getRealname());
         phone.setText(data.getMobile());
         address.setText(data.getAddress());
@@ -723,6 +725,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
         } else if ("3".equals(type)) {
             bookChecked();
             other.setText(data.getProductName());
+            otherID = data.getProductId();
         }
 
         if (!StringUtils.isEmpty(data.getExchangeTime())) {
@@ -800,9 +803,11 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
         }
 
         String ordersGroup = data.getOrdersGroup();
+        if (ordersGroup != null)
+            this.ordersGroup = ordersGroup;
         // The group list is loaded by a separate request started in initMc. If this order response
-        // arrives first, myGroupOrder is still null and the highlighted group stays the first one
-        // chosen in onGroupOrderSuccess.
+        // arrives first, myGroupOrder is still null and onGroupOrderSuccess keeps and highlights
+        // this group.
         if (myGroupOrder != null) {
             if (ordersGroup != null)
                 myGroupOrder.setCurrentGroup(ordersGroup);
@@ -873,11 +878,14 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
     public void onGroupOrderSuccess(List<ListGroupModel.DataBean> groups) {
         if (groups != null && groups.size() > 0) {
             groupRoot.setVisibility(View.VISIBLE);
-            // The first group is preselected, so a group is submitted even if the user never taps
-            // one. Tapping another group replaces it through the listener below.
-            ordersGroup = groups.get(0).getId();
+            // The first group is preselected only when the order brought none, so a group is
+            // submitted even if the user never taps one. Tapping another group replaces it.
+            if (ordersGroup == null) {
+                ordersGroup = groups.get(0).getId();
+            }
             groupOrder.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             myGroupOrder = new MyGroupOrder(groups);
+            myGroupOrder.setCurrentGroup(ordersGroup);
             groupOrder.setAdapter(myGroupOrder);
             myGroupOrder.setiMyGroupOrder(id -> ordersGroup = id);
         } else {

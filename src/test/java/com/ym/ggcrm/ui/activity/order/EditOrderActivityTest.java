@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.ym.ggcrm.R;
 import com.ym.ggcrm.model.OrderDesModel;
+import com.ym.ggcrm.model.bean.OrderUpdateModel;
 import com.ym.ggcrm.ui.activity.OrderDesActivity;
 import com.ym.ggcrm.ui.activity.OrderTestBase;
 
@@ -67,6 +68,26 @@ public class EditOrderActivityTest extends OrderTestBase {
                 OrderDesActivity.createIntent(RuntimeEnvironment.getApplication(), id, "1")).setup().get();
         waitFor(() -> "成考协议班".equals(text(des, R.id.tv_os_class)));
         assertEquals("4500.0", text(des, R.id.tv_os_amount));
+    }
+
+    @Test
+    public void groupOfTheOrderKept() {
+        register("13840000011", "pass123");
+        String token = login("13840000011", "pass123");
+        String id = order(token, "13841000011", "孙悦", "1", "5000");
+        OrderUpdateModel group = new OrderUpdateModel();
+        group.setId(id);
+        group.setToken(token);
+        group.setAccountTotal("5000");
+        group.setMoney("5000");
+        group.setOrdersGroup("g2");
+        assertEquals("0", api().updateOrders(group).blockingFirst().getStatus());
+        EditOrderActivity edit = open(id);
+        RecyclerView groups = edit.findViewById(R.id.rv_order_group);
+        waitFor(() -> groups.getAdapter() != null);
+        click(edit, R.id.tv_submit);
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("g2", stored(token, id).getOrdersGroup());
     }
 
     @Test
