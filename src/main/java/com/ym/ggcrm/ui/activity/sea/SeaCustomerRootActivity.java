@@ -112,6 +112,10 @@ public class SeaCustomerRootActivity extends XActivity<SeaRootPresenter> impleme
         @Override
         public void onBindViewHolder(@NonNull SeaRootViewHolder seaRootViewHolder, int i) {
             GetCategorytModel.DataBean dataBean = data.get(i);
+            if (seaRootViewHolder.itemView.getTag() != dataBean) {
+                seaRootViewHolder.recyclerView.setAdapter(null);
+            }
+            seaRootViewHolder.itemView.setTag(dataBean);
             seaRootViewHolder.tag.setText(dataBean.getCategoryName());
             // Any row other than the last clicked one is collapsed on bind, so expanding one row
             // folds the one opened before.
@@ -121,17 +125,21 @@ public class SeaCustomerRootActivity extends XActivity<SeaRootPresenter> impleme
             if (dataBean.isExpand()) {
                 seaRootViewHolder.recyclerView.setVisibility(View.VISIBLE);
                 // The subcategories are fetched again on every bind of an expanded row, including
-                // each notifyDataSetChanged, and the callback writes into whatever item the holder
-                // shows when the response arrives.
+                // each notifyDataSetChanged, and the callback only writes into the holder while it
+                // still shows the same item.
                 addSubscription(apiStores().getSubCategory(token, dataBean.getId()), new ApiCallback<SubCategoryModel>() {
                     @Override
                     public void onSuccess(SubCategoryModel model) {
+                        if (seaRootViewHolder.itemView.getTag() != dataBean) {
+                            return;
+                        }
                         // Status "0" with a non-empty list counts as success; an empty or failed
                         // status only shows a toast and keeps the row visible but empty.
                         if (model.getStatus().equals("0") && model.getData() != null && model.getData().size() > 0) {
                             seaRootViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(seaRootViewHolder.itemView.getContext()));
                             seaRootViewHolder.recyclerView.setAdapter(new MySeaChildAdapter(model.getData()));
                         } else {
+                            seaRootViewHolder.recyclerView.setAdapter(null);
                             ToastUtil.showToast(seaRootViewHolder.itemView.getContext(), "当前分类无成员");
                         }
                     }
