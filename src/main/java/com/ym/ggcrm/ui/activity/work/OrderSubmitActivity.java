@@ -65,6 +65,10 @@ public class OrderSubmitActivity extends XActivity<OrderSubmitPresenter> impleme
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, and onOrderListSuccess appends whenever
                 // page is not 1.
+                if (token.equals("")) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 isLoad = true;
                 page++;
                 loadOrder();
@@ -106,6 +110,9 @@ public class OrderSubmitActivity extends XActivity<OrderSubmitPresenter> impleme
         map.put("condition", trim);
         map.put("fromtime", fromtime);
         map.put("issort", issort);
+        if (page == 1) {
+            smartRefreshLayout.setNoMoreData(false);
+        }
         mvpPresenter.getMyOrder(map);
     }
 
@@ -292,6 +299,10 @@ public class OrderSubmitActivity extends XActivity<OrderSubmitPresenter> impleme
 
     @Override
     public void onOrderFailed(String msg) {
+        if (isLoad && page > 1) {
+            page--;
+            smartRefreshLayout.finishLoadMore();
+        }
         ToastUtil.showToast(this, msg);
     }
 }
