@@ -165,8 +165,10 @@ public class TrackEduActivity extends XActivity<TrackPresenter> implements View.
             public void customer(String type, String isOther) {
                 major.setText("专业：" + type);
                 // Only the selected course type name is applied; the second callback value is
-                // ignored, and productId keeps any class already chosen.
+                // ignored, and any class already chosen is cleared.
                 courseTypeSubclassName = type;
+                productId = "";
+                tag.setText("班次：");
                 page = 1;
                 loadTrack();
             }
