@@ -110,6 +110,7 @@ public class FinRefundFragment extends XFragment<IDrawBackPresenter>
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadDrawbacks();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -117,7 +118,7 @@ public class FinRefundFragment extends XFragment<IDrawBackPresenter>
                 page = 1;
                 loadDrawbacks();
                 // The refresh indicator is closed right away rather than when data arrives;
-                // load-more is never finished explicitly here.
+                // load-more is closed the same way.
                 refreshLayout.finishRefresh();
             }
         });
