@@ -103,6 +103,31 @@ public class CDesRemindFragment extends XFragment<CustomerDesPresenter> implemen
             });
             remarksDialog.show(getChildFragmentManager(),"REMARKS");
         });
+        //新建记录
+        addRind.setOnClickListener(v ->{
+            RemarksDialog remarksDialog = (RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class, null);
+            remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
+                @Override
+                public void customer(String content) {
+                    CAllSaveBean cAllSaveBean = new CAllSaveBean();
+                    cAllSaveBean.setCustomerId(id);
+                    // A manually added record is saved with a call time of "0" and type 1.
+                    cAllSaveBean.setCallTime("0");
+                    cAllSaveBean.setTypes(1);
+                    cAllSaveBean.setEmployeeCostomerId(ec_id);
+                    cAllSaveBean.setToken(SpUtils.getString(getContext(), "user_token", ""));
+                    cAllSaveBean.setRemark(content);
+                    // The order id and the "1" flag are sent only when the fragment was opened
+                    // with an order id.
+                    if(!TextUtils.isEmpty(orderid)) {
+                        cAllSaveBean.setOrdersCrmId(orderid);
+                        cAllSaveBean.setIsbfj("1");
+                    }
+                    mPresenter.saveCallInfo(cAllSaveBean);
+                }
+            });
+            remarksDialog.show(getChildFragmentManager(),"REMARKS");
+        });
     }
 
     private void load() {
@@ -136,15 +161,21 @@ public class CDesRemindFragment extends XFragment<CustomerDesPresenter> implemen
     }
 
     private void onCallRecodeFailed(String msg) {
+        if (page > 1) {
+            page--;
+            recyclerView.loadMoreFinish(false, true);
+        }
         Toast.makeText(mActivity,msg,Toast.LENGTH_SHORT).show();
     }
 
     private void onCallRecordSuccess(List<CallRecordModel.DataBean> data) {
-        // Page 1 replaces the whole list and turns on more loading. data is passed to addAll
-        // without a null check on this path.
+        // Page 1 replaces the whole list and turns on more loading. A null data is treated as
+        // an empty list on this path.
         if (page == 1) {
             mlist.clear();
-            mlist.addAll(data);
+            if (data != null) {
+                mlist.addAll(data);
+            }
             recyclerView.loadMoreFinish(false, true);
             myCustomerDesAdapter.setData(mlist);
         } else {
@@ -158,31 +189,6 @@ public class CDesRemindFragment extends XFragment<CustomerDesPresenter> implemen
             mlist.addAll(data);
             myCustomerDesAdapter.setData(mlist);
         }
-        //新建记录
-        addRind.setOnClickListener(v ->{
-            RemarksDialog remarksDialog = (RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class, null);
-            remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
-                @Override
-                public void customer(String content) {
-                    CAllSaveBean cAllSaveBean = new CAllSaveBean();
-                    cAllSaveBean.setCustomerId(id);
-                    // A manually added record is saved with a call time of "0" and type 1.
-                    cAllSaveBean.setCallTime("0");
-                    cAllSaveBean.setTypes(1);
-                    cAllSaveBean.setEmployeeCostomerId(ec_id);
-                    cAllSaveBean.setToken(SpUtils.getString(getContext(), "user_token", ""));
-                    cAllSaveBean.setRemark(content);
-                    // The order id and the "1" flag are sent only when the fragment was opened
-                    // with an order id.
-                    if(!TextUtils.isEmpty(orderid)) {
-                        cAllSaveBean.setOrdersCrmId(orderid);
-                        cAllSaveBean.setIsbfj("1");
-                    }
-                    mPresenter.saveCallInfo(cAllSaveBean);
-                }
-            });
-            remarksDialog.show(getChildFragmentManager(),"REMARKS");
-        });
     }
 
     @Override
