@@ -258,6 +258,9 @@ public class OwnDataFragment extends XFragment<CustomerChildPresenter> implement
             // Reaching the end of the paged data shows up here as a failure, so a non-empty mData
             // means loading finished: the list is sorted by pinyin letter and handed to the
             // adapter only at this point.
+            if (page == 1) {
+                mData.clear();
+            }
             if (mData.size() > 0) {
                 waveSideBar.setVisibility(View.VISIBLE);
                 Collections.sort(AppUtils.filledData(mData, CharacterParser.getInstance()), new PinyinComparator());
