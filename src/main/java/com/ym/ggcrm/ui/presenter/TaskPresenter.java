@@ -14,7 +14,7 @@ import java.util.Map;
 public class TaskPresenter extends BasePresenter<ITaskView> {
 
     /**
-     * A non-"0" status calls onCustomerFailed; network failures are silent.
+     * A non-"0" status and a network failure both call onCustomerFailed.
      */
     public void loadCustomer(Map<String, String> params){
         addSubscription(apiStores.employeeCustomer(params), new ApiCallback<CustomerModel>() {
@@ -29,7 +29,7 @@ public class TaskPresenter extends BasePresenter<ITaskView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onCustomerFailed();
             }
 
             @Override

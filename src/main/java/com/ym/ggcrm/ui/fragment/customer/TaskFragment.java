@@ -516,7 +516,11 @@ public class TaskFragment extends XFragment<TaskPresenter> implements ITaskView 
 
     @Override
     public void onCustomerFailed() {
-
+        if (page > 1) {
+            page--;
+            Toast.makeText(mActivity, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+        }
+        taskContent.loadMoreFinish(false, true);
     }
 
     /**
