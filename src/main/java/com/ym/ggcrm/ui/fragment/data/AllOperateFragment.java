@@ -187,7 +187,7 @@ public class AllOperateFragment extends XFragment {
                 tvOperatedayDetailed.setText(year + "-" + month);
                 tvOperatemoneyDetailed.setText(year + "-" + month);
                 // Stores "year-month", for example "2020-05"; yearMonth is shared by all three
-                // modes and keeps this value when the user switches tabs.
+                // modes and is cleared when the user switches tabs.
                 yearMonth = year + "-" + month;
                 loadData();
             }
@@ -305,6 +305,7 @@ public class AllOperateFragment extends XFragment {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // Each branch sets types before loadData, because loadData and refreshView read types
             // to choose the request mode and how x labels are built.
+            yearMonth = null;
             switch (checkedId) {
                 case R.id.rb_operate_day: {
                     types = "1";
@@ -448,13 +449,18 @@ public class AllOperateFragment extends XFragment {
                 lists.add(myPoint);
                 lists1.add(myPoint1);
             }
-            // Both charts receive new data only when earningsList is non-empty; otherwise they
-            // keep drawing the previous points.
+            // Both charts receive the points built above; an empty earningsList resets them
+            // below.
             busyFlowChartView.setData(new chartdata(data.getMaxStudentCount(), 0, lists));
             // getMaxEarnings is a String parsed here, so a null or non-numeric value throws; the y
             // axis for both charts starts at 0.
             busyFlowChartView1.setData(new chartdata(Float.parseFloat(data.getMaxEarnings()), 0, lists1));
 
+        } else {
+            tvOperateDayCount.setText("0");
+            tvOperateTotal.setText("0");
+            busyFlowChartView.setData(new chartdata(data.getMaxStudentCount(), 0, lists));
+            busyFlowChartView1.setData(new chartdata(0, 0, lists1));
         }
     }
 
