@@ -373,7 +373,8 @@ public class AllOperateFragment extends XFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                allOperaAdapter.setData(null);
+                progressLayout.showError(v -> loadData());
             }
 
             @Override

@@ -98,7 +98,12 @@ public class GroupOperateFragment extends XFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                myOperateAdapter.setData(null);
+                progresslayout.showError(v -> {
+                    showLoadDialog();
+                    loadData();
+                    dismissProgressDialog();
+                });
             }
 
             @Override
@@ -220,6 +225,7 @@ public class GroupOperateFragment extends XFragment {
                     myOpViewHolder.ivOperateGIcon.setBackgroundResource(R.drawable.cirlce_shape_green);
                     break;
             }
+            myOpViewHolder.llChild.setVisibility(View.GONE);
             // The lambda reads types and issort when it is clicked, not when the row is bound. The
             // employee list therefore follows the period and sort in effect at that moment. Each
             // successful load replaces the nested adapter.
