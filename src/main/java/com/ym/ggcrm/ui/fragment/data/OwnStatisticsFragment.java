@@ -145,7 +145,7 @@ public class OwnStatisticsFragment extends XFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                progresslayout.showError(v -> { });
             }
 
             @Override
@@ -259,7 +259,7 @@ public class OwnStatisticsFragment extends XFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                resetView();
             }
 
             @Override
