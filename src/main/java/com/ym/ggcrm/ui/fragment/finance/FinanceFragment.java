@@ -145,6 +145,9 @@ public class FinanceFragment extends XFragment<OrderSubmitPresenter> implements 
         map.put("fromtime", fromtime);
         map.put("issort", issort);
         map.put("types", "" + type);
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         mPresenter.getMyOrder(map);
     }
 
@@ -285,6 +288,10 @@ public class FinanceFragment extends XFragment<OrderSubmitPresenter> implements 
 
     @Override
     public void onOrderFailed(String msg) {
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
         ToastUtil.showToast(getContext(), msg);
     }
 
