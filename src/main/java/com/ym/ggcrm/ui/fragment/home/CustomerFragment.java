@@ -661,18 +661,20 @@ public class CustomerFragment extends XFragment<OpenClassPresenter> implements V
         YearWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
             public void onSelected(int index) {
-                // The label here still uses the previous MonthIndex, even though the month wheel
-                // is reloaded with the new year's months. A year with no months keeps the old
+                // The month wheel is reloaded with the new year's months and the first of them is
+                // selected before the label is set. A year with no months keeps the old
                 // month list.
                 YearIndex = yearlist.get(index);
-                tvTime.setText(YearIndex + "-" + MonthIndex);
                 if (list.get(index).monthList != null && list.get(index).monthList.size() > 0) {
                     finalMonthList.clear();
                     for (int i = 0; i < list.get(index).monthList.size(); i++) {
                         finalMonthList.add(list.get(index).monthList.get(i));
                     }
                     MonthWheel.setItems(finalMonthList);
+                    MonthWheel.setSelectedIndex(0);
+                    MonthIndex = finalMonthList.get(0);
                 }
+                tvTime.setText(YearIndex + "-" + MonthIndex);
             }
         });
         MonthWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
