@@ -22,8 +22,8 @@ public class SalesMessagePresenter extends BasePresenter<EntityView<SalesMessage
 		addSubscription(apiStores.SalesMessage(token, types,issale,page), new ApiCallback<SalesMessageModel>() {
 			@Override
 			public void onSuccess(SalesMessageModel model) {
-				// This reads the status field directly; on any other status or a failure the view
-				// gets nothing.
+				// This reads the status field directly; on any other status the view gets nothing,
+				// a transport failure goes to Error.
 				if (model.status.equals("0")){
 					mView.model(model);
 				}
@@ -31,7 +31,7 @@ public class SalesMessagePresenter extends BasePresenter<EntityView<SalesMessage
 
 			@Override
 			public void onFailure(String msg) {
-
+				mView.Error(msg);
 			}
 
 			@Override

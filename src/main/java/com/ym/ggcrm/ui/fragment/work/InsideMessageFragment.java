@@ -61,6 +61,11 @@ public class InsideMessageFragment extends XFragment<SalesMessagePresenter> impl
 
     @Override
     public void Error(String errString) {
+        // Step the page back so the failed page is requested again on the next load-more.
+        if(page>1){
+            page--;
+        }
+        recyclerView.loadMoreFinish(false,true);
     }
 
     @Override
