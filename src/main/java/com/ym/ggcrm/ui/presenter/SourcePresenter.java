@@ -14,7 +14,7 @@ public class SourcePresenter extends BasePresenter<EntityView<SourceModel>> {
     }
 
     public void SourceData(String token, String types, String issale,int page) {
-        // Only status "0" reaches the view; failures are only logged, never passed to the view.
+        // Only status "0" reaches the view; a transport failure is logged and passed to Error.
         addSubscription(apiStores.SourceData(token,types,issale, page), new ApiCallback<SourceModel>() {
             @Override
             public void onSuccess(SourceModel sourceModel) {
@@ -27,6 +27,7 @@ public class SourcePresenter extends BasePresenter<EntityView<SourceModel>> {
             @Override
             public void onFailure(String msg) {
                 Log.e("Error",msg);
+                mView.Error(msg);
 
             }
 

@@ -86,15 +86,14 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
             public void handleMessage(Message msg) {
 
                 String number = (String) msg.obj;
-                // msg.obj is the 1-based count of the image just saved, sent as a string from the
+                // msg.obj is the 1-based count of the image just handled, sent as a string from the
                 // download thread, so for three images the bar moves 1, 2, 3 of a max of 3.
                 tvNum.setProgress(Integer.parseInt(number));
 
-                // The dialog closes only when a message reports the last index equal to AllNum; if
-                // any image fails to save, no message carries that number and the dialog stays
-                // open.
+                // The dialog closes when a message reports the last index equal to AllNum; arg1 is
+                // 1 when any image so far failed to save.
                 if (Integer.parseInt(number) == Integer.parseInt(AllNum)) {
-                    toastShow("保存成功");
+                    toastShow(msg.arg1 == 0 ? "保存成功" : "保存失败");
                     dialog.dismiss();
 
                 }
@@ -180,7 +179,7 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
                             @Override
                             public void onClick(View view) {
                                 //发图片
-                                if (friendSourceAdapter.list.get(position).imageList != null) {
+                                if (friendSourceAdapter.list.get(position).imageList != null && friendSourceAdapter.list.get(position).imageList.size() > 0) {
                                     if (friendSourceAdapter.list.get(position).imageList.size() > 0) {
 
                                         // AllNum holds the image count as a string and is later
@@ -206,14 +205,16 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
                                                     @Override
                                                     public void run() {
                                                         try {
+                                                            boolean failed = false;
                                                             for (int i = 0; i < friendSourceAdapter.list.get(position).imageList.size(); i++) {
 
-                                                                if (saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))) {
-                                                                    Message message = new Message();
-                                                                    message.obj = "" + (i + 1);
-                                                                    handler.sendMessage(message);
-
+                                                                if (!saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))) {
+                                                                    failed = true;
                                                                 }
+                                                                Message message = new Message();
+                                                                message.obj = "" + (i + 1);
+                                                                message.arg1 = failed ? 1 : 0;
+                                                                handler.sendMessage(message);
 
                                                             }
                                                         } catch (Exception e) {
@@ -239,7 +240,7 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
                             @Override
                             public void onClick(View view) {
                                 //发好友
-                                if (friendSourceAdapter.list.get(position).imageList != null) {
+                                if (friendSourceAdapter.list.get(position).imageList != null && friendSourceAdapter.list.get(position).imageList.size() > 0) {
                                     if (friendSourceAdapter.list.get(position).imageList.size() > 0) {
                                         // Same flow as the Moments button, but the text-only
                                         // branch targets a WeChat chat instead of Moments.
@@ -261,14 +262,16 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
                                                     @Override
                                                     public void run() {
                                                         try {
+                                                            boolean failed = false;
                                                             for (int i = 0; i < friendSourceAdapter.list.get(position).imageList.size(); i++) {
 
-                                                                if (saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))) {
-                                                                    Message message = new Message();
-                                                                    message.obj = "" + (i + 1);
-                                                                    handler.sendMessage(message);
-
+                                                                if (!saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))) {
+                                                                    failed = true;
                                                                 }
+                                                                Message message = new Message();
+                                                                message.obj = "" + (i + 1);
+                                                                message.arg1 = failed ? 1 : 0;
+                                                                handler.sendMessage(message);
                                                             }
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
@@ -313,7 +316,10 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
 
     @Override
     public void Error(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        recyclerView.loadMoreFinish(false, true);
     }
 
     /**
@@ -397,8 +403,8 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
     public static String IMAGE_NAME = "iv_share_";
 ProgressBar tvNum;
     /**
-     * Static counter shared by all instances; it makes file names unique only within one process
-     * run, so names repeat after a restart.
+     * Static counter shared by all instances; it restarts after a process restart, so names already
+     * on disk are skipped.
      */
     public static int i = 0;
 
@@ -419,7 +425,11 @@ ProgressBar tvNum;
             imageFileName = IMAGE_NAME + i + ".jpg";
         }
         File file = new File(path + imageFileName);
-        // An existing file with the same name is deleted so the new download replaces it.
+        // Names already present in the folder are skipped so files from earlier runs are kept.
+        while (file.exists()) {
+            ++i;
+            file = new File(path + IMAGE_NAME + i + ".jpg");
+        }
         if (file.exists()) {
             file.delete();
         }

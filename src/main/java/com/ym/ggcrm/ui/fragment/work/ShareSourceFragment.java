@@ -84,14 +84,13 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
        handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                // Only successful saves post a message, and it carries the index i+1, not a
-                // running count. With 3 images where the 2nd fails, progress goes 1 then 3 and the
-                // finish step still runs. If the last image fails, the finish step never runs.
+                // Every image posts a message with its index i+1; arg1 is 1 when any image so far
+                // failed to save. The finish step runs after the last image.
                 String  number = (String) msg.obj;
                 tvNum.setProgress(Integer.parseInt(number));
                 // AllNum holds the image count from the most recent share click.
                 if (Integer.parseInt(number) == Integer.parseInt(AllNum)){
-                    toastShow("保存成功");
+                    toastShow(msg.arg1 == 0 ? "保存成功" : "保存失败");
                     dialog.dismiss();
 
                     Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -183,10 +182,9 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
                         @Override
                         public void onClick(View v) {
 
-                            // A null imageList shares the text through Umeng. A non-empty list
-                            // copies the text and saves the images. An empty but non-null list
-                            // shares nothing, though the sheet is still dismissed.
-                            if (friendSourceAdapter.list.get(position).imageList != null){
+                            // A null or empty imageList shares the text through Umeng. A non-empty
+                            // list copies the text and saves the images.
+                            if (friendSourceAdapter.list.get(position).imageList != null && friendSourceAdapter.list.get(position).imageList.size() > 0){
                                 if (friendSourceAdapter.list.get(position).imageList.size() >0){
                                     AllNum = friendSourceAdapter.list.get(position).imageList.size()+"";
                                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -215,14 +213,17 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
                                                 @Override
                                                 public void run() {
                                                     try {
+                                                        boolean failed = false;
                                                         for (int i = 0;i < friendSourceAdapter.list.get(position).imageList.size();i ++ ){
                                                             // Each imgUrl is passed through ApiStores.getbase
                                                             // before it is downloaded.
-                                                            if (saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))){
-                                                                Message message = new Message();
-                                                                message.obj = (i+1)+"";
-                                                                handler.sendMessage(message);
+                                                            if (!saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))){
+                                                                failed = true;
                                                             }
+                                                            Message message = new Message();
+                                                            message.obj = (i+1)+"";
+                                                            message.arg1 = failed ? 1 : 0;
+                                                            handler.sendMessage(message);
 
                                                         }
                                                     } catch (Exception e) {
@@ -249,7 +250,7 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
                         @Override
                         public void onClick(View v) {
 
-                            if (friendSourceAdapter.list.get(position).imageList != null){
+                            if (friendSourceAdapter.list.get(position).imageList != null && friendSourceAdapter.list.get(position).imageList.size() > 0){
                                 if (friendSourceAdapter.list.get(position).imageList.size() >0){
                                     AllNum = friendSourceAdapter.list.get(position).imageList.size()+"";
                                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -269,12 +270,15 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
                                                 @Override
                                                 public void run() {
                                                     try {
+                                                        boolean failed = false;
                                                         for (int i = 0;i < friendSourceAdapter.list.get(position).imageList.size();i ++ ){
-                                                            if (saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))){
-                                                                Message message = new Message();
-                                                                message.obj = (i+1)+"";
-                                                                handler.sendMessage(message);
+                                                            if (!saveImageToSdCard(getActivity(), ApiStores.getbase(friendSourceAdapter.list.get(position).imageList.get(i).imgUrl))){
+                                                                failed = true;
                                                             }
+                                                            Message message = new Message();
+                                                            message.obj = (i+1)+"";
+                                                            message.arg1 = failed ? 1 : 0;
+                                                            handler.sendMessage(message);
 
                                                         }
                                                     } catch (Exception e) {
@@ -309,7 +313,10 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
 
     @Override
     public void Error(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        recyclerView.loadMoreFinish(false, true);
     }
     private UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -406,8 +413,11 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
              fileName = Environment.getExternalStorageDirectory().getPath() +"/DCIM"+"/"+ IMAGE_NAME+i +".jpg";
         }
         image = new File(fileName);
-        // An older file with the same name is deleted so the new image takes its place. The result
-        // of delete is ignored.
+        // Names already present in the folder are skipped so files from earlier runs are kept.
+        while (image.exists()) {
+            i++;
+            image = new File(image.getParent(), IMAGE_NAME + i + ".jpg");
+        }
         if (image.exists()) {
             image.delete();
         }
