@@ -102,7 +102,13 @@ public class ShareMessageFragment extends XFragment<SalesMessagePresenter> imple
 
     @Override
     public void Error(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        recyclerView.loadMoreFinish(false,true);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
 
