@@ -461,7 +461,8 @@ public class QuickCustomerFragment extends XFragment<QuickOrderPresenter> implem
             public void customer(String tag, String types) {
                 majorValue.setText(tag);
                 // Picking a new major resets the course, because courses depend on the major.
-                kcValue.setText("选择课程");
+                kcValue.setText("");
+                kcValue.setHint("选择课程");
                 courseTypeSubclassName = tag;
                 isOther=types;
 
@@ -487,7 +488,7 @@ public class QuickCustomerFragment extends XFragment<QuickOrderPresenter> implem
 
     @Override
     public void onSaveFailed(String message) {
-
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
