@@ -563,6 +563,10 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
                     Toast.makeText(mActivity, "请勿多次提交", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (data == null) {
+                    Toast.makeText(mActivity, "请先选择客户", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 isFirst = true;
                 OrderSubmitBean orderSubmitBean = new OrderSubmitBean();
                 orderSubmitBean.setAccountTotal(totalAccount.getText().toString());
