@@ -22,7 +22,7 @@ public class AchievementsPresenter extends BasePresenter<IAchievementsView> {
             @Override
             public void onSuccess(BaseModel model) {
                 // Status "0" means success; any other status shows the server message. Transport
-                // failures reach onFailure, which leaves the view without a callback.
+                // failures reach onFailure, which also reports them to the view.
                 if (model.getStatus().equals("0")) {
                     mView.onAchievementsSuccess();
                 } else {
@@ -32,7 +32,7 @@ public class AchievementsPresenter extends BasePresenter<IAchievementsView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onAchievementsFailed(msg);
             }
 
             @Override
