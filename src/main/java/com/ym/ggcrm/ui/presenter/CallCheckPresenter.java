@@ -52,11 +52,11 @@ public class CallCheckPresenter extends BasePresenter<ICallCheckView> {
                 }
             }
 
-            // Unlike callCheck, a transport failure here gives the view no callback, so a pending
-            // save state is never cleared.
+            // As in callCheck, a transport failure here reaches the view through onSaveFailed, so a
+            // pending save state is cleared.
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
