@@ -55,7 +55,7 @@ public class CustomerDesPresenter extends BasePresenter<ICustomerDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
@@ -76,11 +76,11 @@ public class CustomerDesPresenter extends BasePresenter<ICustomerDesView> {
                 }
             }
 
-            // A network failure here is dropped, unlike the same method in other presenters, which
-            // forwards it.
+            // A network failure here is forwarded to the view, like the same method in other
+            // presenters.
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
