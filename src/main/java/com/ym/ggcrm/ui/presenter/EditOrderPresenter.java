@@ -95,7 +95,7 @@ public class EditOrderPresenter extends BasePresenter<IEditOrderView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onUpLoadMoreFailed(msg);
             }
 
             @Override

@@ -62,7 +62,7 @@ public class IOrderDesPresenter extends BasePresenter<IVOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onUpLoadMoreFailed(msg);
             }
 
             @Override

@@ -100,11 +100,10 @@ public class OpenClassPresenter extends BasePresenter<IOpenClassView> {
                 }
             }
 
-            // Transport failures are dropped, so the view gets no upload callback at all in that
-            // case.
+            // Transport failures are reported too, so the view always gets an upload callback.
             @Override
             public void onFailure(String msg) {
-
+                mView.onUpLoadMoreFailed(msg);
             }
 
             @Override
