@@ -61,7 +61,7 @@ public class EditBarPresenter extends BasePresenter<IOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class EditBarPresenter extends BasePresenter<IOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class EditBarPresenter extends BasePresenter<IOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onUpLoadMoreFailed(msg);
             }
 
             @Override

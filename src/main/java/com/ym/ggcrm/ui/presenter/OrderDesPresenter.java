@@ -53,7 +53,7 @@ public class OrderDesPresenter extends BasePresenter<IOrderDesView> {
      * 提交填写的信息
      */
     public void suborders(SubOrderSaveBean subOrderSaveBean) {
-        // A non-"0" status reaches onSaveFailed, but a transport failure does not call the view.
+        // A non-"0" status or a transport failure reaches onSaveFailed.
         addSubscription(apiStores.subOrder(subOrderSaveBean), new ApiCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
@@ -66,7 +66,7 @@ public class OrderDesPresenter extends BasePresenter<IOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class OrderDesPresenter extends BasePresenter<IOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class OrderDesPresenter extends BasePresenter<IOrderDesView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onUpLoadMoreFailed(msg);
             }
 
             @Override
