@@ -9,7 +9,8 @@ import com.ym.ggcrm.ui.view.IDrawBackView;
 import java.util.Map;
 
 /**
- * Presenter for refunds; a failed load and any transport failure give the view no callback.
+ * Presenter for refunds; a failed load and a transport failure while loading give the view no
+ * callback.
  */
 public class IDrawBackPresenter extends BasePresenter<IDrawBackView> {
 
@@ -38,7 +39,7 @@ public class IDrawBackPresenter extends BasePresenter<IDrawBackView> {
     }
 
     /**
-     * Only a server reply reports an outcome; transport failures leave the view waiting.
+     * A server reply or a transport failure reports an outcome.
      */
     public void refundSubmit(Map<String, String> refundMap) {
         addSubscription(apiStores.refundCancel(refundMap), new ApiCallback<BaseModel>() {
@@ -52,7 +53,7 @@ public class IDrawBackPresenter extends BasePresenter<IDrawBackView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override

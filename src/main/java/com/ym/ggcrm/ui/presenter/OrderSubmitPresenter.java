@@ -65,10 +65,10 @@ public class OrderSubmitPresenter extends BasePresenter<IOrderSubmitView> {
                 }
             }
 
-            // A transport failure during a refund gives the view no callback.
+            // A transport failure during a refund reaches onSaveFailed.
             @Override
             public void onFailure(String msg) {
-
+                mView.onSaveFailed(msg);
             }
 
             @Override
