@@ -10,7 +10,7 @@ import com.ym.ggcrm.ui.view.IQuickOrderView;
 
 /**
  * Presenter for the quick order screen; only status errors reach the view, transport failures are
- * dropped.
+ * dropped except when saving.
  */
 public class QuickOrderPresenter extends BasePresenter<IQuickOrderView> {
     public QuickOrderPresenter(IQuickOrderView quickCustomerFragment) {
@@ -60,7 +60,7 @@ public class QuickOrderPresenter extends BasePresenter<IQuickOrderView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mView.onFailed(msg);
             }
 
             @Override
