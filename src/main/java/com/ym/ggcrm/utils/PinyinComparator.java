@@ -17,9 +17,10 @@ public class PinyinComparator implements Comparator<CustomerModel.DataBean> {
     @Override
     public int compare(CustomerModel.DataBean o1, CustomerModel.DataBean o2) {
 
-        // Two entries both marked "@" return -1 both ways, so that pair does not order
-        // consistently.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        // Two entries with the same letters are equal, including a pair both marked "@" or "#".
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
