@@ -127,7 +127,7 @@ public class SplashActivity extends XActivity<UpDatePresenter> implements IUpdat
     private void initPro() {
         boolean agree = SpUtils.getBoolean(this, "agree", false);
         if (!agree) {
-            ProDialog proDialog = (ProDialog) BaseDialogFragment.newInstance(ProDialog.class, null);
+            ProDialog proDialog = BaseDialogFragment.newInstance(ProDialog.class, null);
             proDialog.setListener(type -> {
                 if (type == 0) {
                     needPermission();

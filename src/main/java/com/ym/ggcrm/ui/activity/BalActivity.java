@@ -254,7 +254,7 @@ public class BalActivity extends XActivity<OrderDesPresenter> implements View.On
     private void showDialog(String[] ksData, final String tag) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ksData);
-        WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(DialogFragment dialog, String value) {
@@ -326,7 +326,7 @@ public class BalActivity extends XActivity<OrderDesPresenter> implements View.On
     public void onBankSuccess(ArrayList<BankModel.DataBean> data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", data);
-        BankDialog dialog = (BankDialog) BaseDialogFragment.newInstance(BankDialog.class, bundle);
+        BankDialog dialog = BaseDialogFragment.newInstance(BankDialog.class, bundle);
         dialog.setSureClickListener(new BankDialog.IBankSureClickListener() {
             @Override
             public void BankSurelistener(String name) {

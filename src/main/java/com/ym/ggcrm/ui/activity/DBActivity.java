@@ -192,7 +192,7 @@ public class DBActivity extends XActivity<DbPresenter> implements View.OnClickLi
                     return;
                 }
 
-                DbMsgDialog dialog = (DbMsgDialog) BaseDialogFragment.newInstance(DbMsgDialog.class, null);
+                DbMsgDialog dialog = BaseDialogFragment.newInstance(DbMsgDialog.class, null);
                 dialog.setListener(new DbMsgDialog.IDbMsgSureListener() {
                     @Override
                     public void DbMsgSureListener(int type, String name) {

@@ -459,7 +459,7 @@ public class EditCustomerActivity extends XActivity<EditCustomerPresenter> imple
     private void showDialog(String[] ksData, final String tag) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ksData);
-        final WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        final WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(DialogFragment dialog, String value) {
@@ -500,7 +500,7 @@ public class EditCustomerActivity extends XActivity<EditCustomerPresenter> imple
     public void onMajorSuccess(ArrayList<MajorModel.DataBean> data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("MAJOR", data);
-        final CustomerTypeDialog dialog = (CustomerTypeDialog) BaseDialogFragment.newInstance(CustomerTypeDialog.class, bundle);
+        final CustomerTypeDialog dialog = BaseDialogFragment.newInstance(CustomerTypeDialog.class, bundle);
         dialog.setListener(new CustomerTypeDialog.ICustomerClickListener() {
             @Override
             public void customer(String type, String major) {
@@ -565,7 +565,7 @@ public class EditCustomerActivity extends XActivity<EditCustomerPresenter> imple
     public void onOtherSuccess(ArrayList<OtherModel.DataBean> data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("OTHER", data);
-        final OtherDialog otherDialog = (OtherDialog) BaseDialogFragment.newInstance(OtherDialog.class, bundle);
+        final OtherDialog otherDialog = BaseDialogFragment.newInstance(OtherDialog.class, bundle);
         otherDialog.show(getSupportFragmentManager(), "OTHER");
     }
 

@@ -146,7 +146,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE",3);
 
-            RejectionDialog rejectionDialog = (RejectionDialog) BaseDialogFragment.newInstance(RejectionDialog.class, bundle);
+            RejectionDialog rejectionDialog = BaseDialogFragment.newInstance(RejectionDialog.class, bundle);
             rejectionDialog.setListener(new RejectionDialog.IReasonClickListener() {
                 @Override
                 public void reasonListener(String s) {
@@ -176,7 +176,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
                         }
                         Bundle bundle = new Bundle();
                         bundle.putStringArray("dialog_wheel", wheels.toArray(new String[wheels.size()]));
-                        WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) BaseDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+                        WheelDialogFragment wheelDialogFragment = BaseDialogFragment.newInstance(WheelDialogFragment.class, bundle);
                         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
                             @Override
                             public void onClickLeft(DialogFragment dialog, String value) {
@@ -374,7 +374,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
                 if (SpUtils.getString(this, "user_token", "").equals("")) {
                     toastShow("您尚未登录");
                 } else {
-                    LoginOutDialog saveDraftsDialog = (LoginOutDialog) BaseDialogFragment.newInstance(LoginOutDialog.class, null);
+                    LoginOutDialog saveDraftsDialog = BaseDialogFragment.newInstance(LoginOutDialog.class, null);
                     saveDraftsDialog.setListener(new LoginOutDialog.ICustomerClickListener() {
                         @Override
                         public void customer(int star) {
@@ -421,7 +421,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
             case R.id.ll_change_username:
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("TYPE",4);
-                RejectionDialog dialog = (RejectionDialog) BaseDialogFragment.newInstance(RejectionDialog.class, bundle1);
+                RejectionDialog dialog = BaseDialogFragment.newInstance(RejectionDialog.class, bundle1);
                 dialog.setListener(new RejectionDialog.IReasonClickListener() {
                     @Override
                     public void reasonListener(String s) {

@@ -282,7 +282,7 @@ public class UserInfoActivity extends XActivity<UpDatePresenter> implements View
         args.putString("hint", hint);
         // The dialog receives TYPE 5 as its mode.
         args.putInt("TYPE", 5);
-        RejectionDialog dialog = (RejectionDialog) BaseDialogFragment.newInstance(RejectionDialog.class, args);
+        RejectionDialog dialog = BaseDialogFragment.newInstance(RejectionDialog.class, args);
         dialog.setListener(new RejectionDialog.IReasonClickListener() {
             @Override
             public void reasonListener(String reason) {

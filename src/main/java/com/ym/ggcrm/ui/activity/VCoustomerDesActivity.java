@@ -384,7 +384,7 @@ public class VCoustomerDesActivity extends XActivity<CustomerDesPresenter> imple
 
         if (auto_call) {
 
-            CallNetOrLocalDialog models = (CallNetOrLocalDialog) BaseDialogFragment.newInstance(CallNetOrLocalDialog.class, null);
+            CallNetOrLocalDialog models = BaseDialogFragment.newInstance(CallNetOrLocalDialog.class, null);
             models.setListener(this::call);
             models.show(getSupportFragmentManager(), "local");
         } else {

@@ -152,7 +152,7 @@ public class OtherDialog extends BaseDialogFragment {
 
             public MyMajorRootViewHolder(@NonNull View itemView) {
                 super(itemView);
-                line = (View) itemView.findViewById(R.id.major_line);
+                line = itemView.findViewById(R.id.major_line);
                 value = (TextView) itemView.findViewById(R.id.tv_major_root_name);
             }
         }

@@ -125,7 +125,7 @@ public class ActivityDataFragment extends XFragment<ActivityDataPresenter> imple
                 // returns, that other row is removed.
                 removePosition = position;
                 removeItem = mData.get(position);
-                RemarksDialog remarksDialog = (RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class, null);
+                RemarksDialog remarksDialog = BaseDialogFragment.newInstance(RemarksDialog.class, null);
                 remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
                     @Override
                     public void customer(String content) {

@@ -178,7 +178,7 @@ public class DailyEditActivity extends XActivity {
             ToastUtil.showToast(this,"请确认您已经填写相关内容");
             return;
         }
-        SaveDraftsDialog dialog = (SaveDraftsDialog) BaseDialogFragment.newInstance(SaveDraftsDialog.class, null);
+        SaveDraftsDialog dialog = BaseDialogFragment.newInstance(SaveDraftsDialog.class, null);
         dialog.setListener(new SaveDraftsDialog.ICustomerClickListener() {
             @Override
             public void customer(int star) {

@@ -106,7 +106,7 @@ public class DailyHomeActivity extends XActivity<DailyHomePresenter> implements 
 
             @Override
             public void deletenotice(int position, String id) {
-                ((DailyHomePresenter) mvpPresenter).deletedaily(position, id);
+                mvpPresenter.deletedaily(position, id);
             }
         });
 

@@ -315,7 +315,7 @@ public class PersonStaActivity extends XActivity {
         WheelDialogFragment wheelDialogFragment;
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ranktags);
-        wheelDialogFragment = (WheelDialogFragment)WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(DialogFragment dialog, String value) {

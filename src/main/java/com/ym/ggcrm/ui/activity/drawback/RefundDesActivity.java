@@ -147,7 +147,7 @@ public class RefundDesActivity extends XActivity<ReFundActionPresenter> implemen
                 finish();
                 break;
             case R.id.tv_rd_balance:
-                RefundStateDialog stateDialog = (RefundStateDialog)
+                RefundStateDialog stateDialog = 
                         BaseDialogFragment.newInstance(RefundStateDialog.class, null);
                 // Confirming the state dialog opens the action dialog; the refund request is only
                 // built once that second dialog returns its remark and images.
@@ -160,7 +160,7 @@ public class RefundDesActivity extends XActivity<ReFundActionPresenter> implemen
     }
 
     private void infoEdit() {
-        RefundActionDialog actionDialog = (RefundActionDialog)
+        RefundActionDialog actionDialog = 
                 BaseDialogFragment.newInstance(RefundActionDialog.class, null);
         actionDialog.setListener((info, imgs) -> {
             // The map is a field reused across submissions, so every key is overwritten each time

@@ -331,7 +331,7 @@ public class DtActivity extends XActivity<DtPresenter> implements View.OnClickLi
         if (data!=null&&data.size()>0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("DATA", data);
-            DtCustomerDialog dtCustomerDialog = (DtCustomerDialog) BaseDialogFragment.newInstance(DtCustomerDialog.class, bundle);
+            DtCustomerDialog dtCustomerDialog = BaseDialogFragment.newInstance(DtCustomerDialog.class, bundle);
             dtCustomerDialog.setEduListener(value -> {
                 // Choosing an employee implies dispatched data, so the delivery filter is forced
                 // to "1" whatever was selected before.
@@ -379,7 +379,7 @@ public class DtActivity extends XActivity<DtPresenter> implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ksData);
         final WheelDialogFragment wheelDialogFragment =
-                (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+                WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(DialogFragment dialog, String value) {

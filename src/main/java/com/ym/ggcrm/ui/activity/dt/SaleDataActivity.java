@@ -181,7 +181,7 @@ public class SaleDataActivity extends XActivity {
     private void showDialog() {
         final Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", statusArr);
-        final WheelDialogFragment wheelDialogFragment = (WheelDialogFragment)
+        final WheelDialogFragment wheelDialogFragment = 
                 WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override

@@ -123,7 +123,7 @@ public class GroupListFragment extends XFragment<GroupListPresenter> implements 
                 // follow-up is stored.
                 removePosition = position;
                 removeItem = mData.get(position);
-                RemarksDialog remarksDialog=(RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class,null);
+                RemarksDialog remarksDialog=BaseDialogFragment.newInstance(RemarksDialog.class,null);
                 remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
                     @Override
                     public void customer(String content) {

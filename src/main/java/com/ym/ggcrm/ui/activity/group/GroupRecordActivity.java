@@ -179,7 +179,7 @@ public class GroupRecordActivity extends XActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("dialog_wheel", sexs);
 
-            final WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class,bundle);
+            final WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class,bundle);
             wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
 
                 @Override

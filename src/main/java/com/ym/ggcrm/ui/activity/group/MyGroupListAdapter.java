@@ -244,7 +244,7 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
                     // Entry 0 is cast to ListGroupBean and its image loaded as the leader icon.
                     // The default image is used while loading and on error.
                     Glide.with(itemView.getContext())
-                            .load(((ListGroupBean) dataBean.getListGroup().get(0)).getUserImgurl())
+                            .load(dataBean.getListGroup().get(0).getUserImgurl())
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.man).placeholder(R.mipmap.man))
                             .into(ivGroupOwnIcon);
                     // subList is a view over the model's list, not a copy.

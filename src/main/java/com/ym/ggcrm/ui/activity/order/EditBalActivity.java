@@ -175,7 +175,7 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
     private void showDialog(String[] ksData, final String tag) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ksData);
-        final WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        final WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
 
             @Override
@@ -234,7 +234,7 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
     public void onBankSuccess(ArrayList<BankModel.DataBean> data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", data);
-        BankDialog bankDialog = (BankDialog) BaseDialogFragment.newInstance(BankDialog.class, bundle);
+        BankDialog bankDialog = BaseDialogFragment.newInstance(BankDialog.class, bundle);
         bankDialog.setSureClickListener(new BankDialog.IBankSureClickListener() {
             @Override
             public void BankSurelistener(String bankName) {

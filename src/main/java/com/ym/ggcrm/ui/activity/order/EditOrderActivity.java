@@ -369,7 +369,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
                 }
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("KEY", courseTypeSubclassName);
-                CourseDialog instance2 = (CourseDialog) BaseDialogFragment.newInstance(CourseDialog.class, bundle2);
+                CourseDialog instance2 = BaseDialogFragment.newInstance(CourseDialog.class, bundle2);
                 instance2.setListener((id, pName, type1) -> {
                     productId = id;
 
@@ -582,7 +582,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
     private void showDialog(String[] ksData, int t, String tag) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ksData);
-        final WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) BaseDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        final WheelDialogFragment wheelDialogFragment = BaseDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(DialogFragment dialog, String value) {
@@ -656,7 +656,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
         Bundle bundle = new Bundle();
         bundle.putSerializable("MAJOR", data);
         bundle.putInt("TYPES", 1);
-        final NMajorDialog major = (NMajorDialog) BaseDialogFragment.newInstance(NMajorDialog.class, bundle);
+        final NMajorDialog major = BaseDialogFragment.newInstance(NMajorDialog.class, bundle);
         major.setListener(new NMajorDialog.ICustomerClickListener() {
             @Override
             public void customer(String id, String other) {
@@ -846,7 +846,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
     public void onBankSuccess(ArrayList<BankModel.DataBean> data) {
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable("DATA", data);
-        final BankDialog bankDialog = (BankDialog) BaseDialogFragment.newInstance(BankDialog.class, bundle1);
+        final BankDialog bankDialog = BaseDialogFragment.newInstance(BankDialog.class, bundle1);
         bankDialog.setSureClickListener(new BankDialog.IBankSureClickListener() {
             @Override
             public void BankSurelistener(String bank) {
@@ -860,7 +860,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
     public void onOtherSuccess(ArrayList<OtherModel.DataBean> data) {
         Bundle bundle2 = new Bundle();
         bundle2.putSerializable("OTHER", data);
-        final OtherDialog otherDialog = (OtherDialog) BaseDialogFragment.newInstance(OtherDialog.class, bundle2);
+        final OtherDialog otherDialog = BaseDialogFragment.newInstance(OtherDialog.class, bundle2);
         otherDialog.setListener(new OtherDialog.ICustomerClickListener() {
             @Override
             public void customer(String major, String type, String id) {

@@ -216,7 +216,7 @@ public class OperateDesActivity extends XActivity {
         String[] ranktags = year.toArray(new String[year.size()]);
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ranktags);
-        WheelDialogFragment wheelDialogFragment=(WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class,bundle) ;
+        WheelDialogFragment wheelDialogFragment=WheelDialogFragment.newInstance(WheelDialogFragment.class,bundle) ;
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onValueChanged(DialogFragment dialog, String value) {

@@ -139,7 +139,7 @@ public class TrackEduActivity extends XActivity<TrackPresenter> implements View.
     public void onTrackBjSuccess(ArrayList<SelectCourseModel.DataBean> education) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("TRACK", education);
-        MajorEduDialog dialog = (MajorEduDialog) BaseDialogFragment.newInstance(MajorEduDialog.class, bundle);
+        MajorEduDialog dialog = BaseDialogFragment.newInstance(MajorEduDialog.class, bundle);
         dialog.setEduListener((mm, s) -> {
             tag.setText("班次：" + mm);
             // The dialog gives back a display name and an id; only the id is sent, as productId.
@@ -159,7 +159,7 @@ public class TrackEduActivity extends XActivity<TrackPresenter> implements View.
         bundle.putSerializable("MAJOR", model);
         // Passes 3 as TYPES to the dialog.
         bundle.putInt("TYPES", 3);
-        VMajorDialog dialog = (VMajorDialog) BaseDialogFragment.newInstance(VMajorDialog.class, bundle);
+        VMajorDialog dialog = BaseDialogFragment.newInstance(VMajorDialog.class, bundle);
         dialog.setListener(new VMajorDialog.ICustomerClickListener() {
             @Override
             public void customer(String type, String isOther) {

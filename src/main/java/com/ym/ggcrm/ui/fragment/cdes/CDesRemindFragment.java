@@ -94,7 +94,7 @@ public class CDesRemindFragment extends XFragment<CustomerDesPresenter> implemen
         // The adapter reports which record was tapped, and the dialog text is submitted as a
         // remark on that record id.
         myCustomerDesAdapter.setLogsListener((recordId) -> {
-            RemarksDialog remarksDialog = (RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class, null);
+            RemarksDialog remarksDialog = BaseDialogFragment.newInstance(RemarksDialog.class, null);
             remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
                 @Override
                 public void customer(String content) {
@@ -105,7 +105,7 @@ public class CDesRemindFragment extends XFragment<CustomerDesPresenter> implemen
         });
         //新建记录
         addRind.setOnClickListener(v ->{
-            RemarksDialog remarksDialog = (RemarksDialog) BaseDialogFragment.newInstance(RemarksDialog.class, null);
+            RemarksDialog remarksDialog = BaseDialogFragment.newInstance(RemarksDialog.class, null);
             remarksDialog.setListener(new RemarksDialog.ICustomerClickListener() {
                 @Override
                 public void customer(String content) {

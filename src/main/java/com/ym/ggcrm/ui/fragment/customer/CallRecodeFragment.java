@@ -160,7 +160,7 @@ public class CallRecodeFragment extends XFragment<ICallRecodePresenter> implemen
         boolean config = SpUtils.getBoolean(getContext(), "auto_call", false);
         if (config) {
             CallNetOrLocalDialog callNetOrLocalDialog =
-                    (CallNetOrLocalDialog) BaseDialogFragment.newInstance(CallNetOrLocalDialog.class,
+                    BaseDialogFragment.newInstance(CallNetOrLocalDialog.class,
                             null);
             callNetOrLocalDialog.setListener(type -> {
                 if (type == 0) {
@@ -465,7 +465,7 @@ public class CallRecodeFragment extends XFragment<ICallRecodePresenter> implemen
             switch (menuPosition) {
                 case 0://黑名单
                     CustomerBlackDialog blackDialog =
-                            (CustomerBlackDialog) BaseDialogFragment.newInstance(CustomerBlackDialog.class,
+                            BaseDialogFragment.newInstance(CustomerBlackDialog.class,
                                     null);
                     // Dialog type 1 sends status "5" and type 2 sends status "1" for the same
                     // customer.
@@ -493,7 +493,7 @@ public class CallRecodeFragment extends XFragment<ICallRecodePresenter> implemen
                     break;
                 case 1://客户归档
                     CustomerFileDialog dialog =
-                            (CustomerFileDialog) BaseDialogFragment.newInstance(CustomerFileDialog.class,
+                            BaseDialogFragment.newInstance(CustomerFileDialog.class,
                                     null);
                     // Each filing choice sends status "2". Dialog type 0, 1 and 2 map to "type" 3,
                     // 2 and 1.
@@ -532,7 +532,7 @@ public class CallRecodeFragment extends XFragment<ICallRecodePresenter> implemen
                     break;
                 case 2://标记星级
                     CustomerStarDialog stardialog =
-                            (CustomerStarDialog) BaseDialogFragment.newInstance(CustomerStarDialog.class,
+                            BaseDialogFragment.newInstance(CustomerStarDialog.class,
                                     null);
                     // Each star choice sends status "4", with "type" equal to the chosen star
                     // count, 1 to 3.

@@ -218,7 +218,7 @@ public class CustomerStarFragment extends XFragment<CustomerChildPresenter> impl
         }
         if (SpUtils.getBoolean(getContext(), "auto_call", false)) {
 
-            CallNetOrLocalDialog callNetOrLocalDialog = (CallNetOrLocalDialog) BaseDialogFragment.newInstance(CallNetOrLocalDialog.class, null);
+            CallNetOrLocalDialog callNetOrLocalDialog = BaseDialogFragment.newInstance(CallNetOrLocalDialog.class, null);
             callNetOrLocalDialog.setListener(type -> {
                 if (type == 0) {
                     callNumber(mMobile);
@@ -539,7 +539,7 @@ public class CustomerStarFragment extends XFragment<CustomerChildPresenter> impl
                 switch (position) {
                     case 0:
                         //黑名单
-                        CustomerBlackDialog blackDialog = (CustomerBlackDialog) BaseDialogFragment.newInstance(CustomerBlackDialog.class, null);
+                        CustomerBlackDialog blackDialog = BaseDialogFragment.newInstance(CustomerBlackDialog.class, null);
                         blackDialog.setListener(type -> {
                             switch (type) {
                                 case 1:
@@ -565,7 +565,7 @@ public class CustomerStarFragment extends XFragment<CustomerChildPresenter> impl
                         break;
                     case 1:
                         //归档
-                        CustomerFileDialog dialog = (CustomerFileDialog) BaseDialogFragment.newInstance(CustomerFileDialog.class, null);
+                        CustomerFileDialog dialog = BaseDialogFragment.newInstance(CustomerFileDialog.class, null);
                         // The dialog choice maps in reverse to the "type" sent with status "2":
                         // choice 0 sends "3", 1 sends "2", and 2 sends "1".
                         dialog.setListener(type -> {
@@ -604,7 +604,7 @@ public class CustomerStarFragment extends XFragment<CustomerChildPresenter> impl
                     case 2:
                         //星级
                         mapCs.clear();
-                        CustomerStarDialog stardialog = (CustomerStarDialog) BaseDialogFragment.newInstance(CustomerStarDialog.class, null);
+                        CustomerStarDialog stardialog = BaseDialogFragment.newInstance(CustomerStarDialog.class, null);
                         stardialog.setListener(type -> {
 
                             switch (type) {

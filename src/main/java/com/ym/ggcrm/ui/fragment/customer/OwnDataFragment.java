@@ -137,7 +137,7 @@ public class OwnDataFragment extends XFragment<CustomerChildPresenter> implement
         // With auto_call on, the user picks local or network dialling; otherwise the phone dials
         // directly.
         if (SpUtils.getBoolean(getContext(),"auto_call",false )){
-            CallNetOrLocalDialog callNetOrLocalDialog = (CallNetOrLocalDialog) BaseDialogFragment.newInstance(CallNetOrLocalDialog.class, null);
+            CallNetOrLocalDialog callNetOrLocalDialog = BaseDialogFragment.newInstance(CallNetOrLocalDialog.class, null);
             callNetOrLocalDialog.setListener(type -> {
                 // Type 0 means a local call; any other type goes through the network call service.
                 if (type == 0) {

@@ -146,7 +146,7 @@ public class AllOperateFragment extends XFragment {
         final String[] ranktags = year.toArray(new String[year.size()]);
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ranktags);
-        WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onValueChanged(DialogFragment dialog, String value) {
@@ -243,7 +243,7 @@ public class AllOperateFragment extends XFragment {
         final String[] ranktags = {"默认排序", "升序", "降序"};
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ranktags);
-        WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onValueChanged(DialogFragment dialog, String value) {

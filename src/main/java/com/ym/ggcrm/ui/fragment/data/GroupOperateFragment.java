@@ -372,7 +372,7 @@ public class GroupOperateFragment extends XFragment {
     private void showDialog() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ranktags);
-        WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onValueChanged(DialogFragment dialogFragment, String value) {

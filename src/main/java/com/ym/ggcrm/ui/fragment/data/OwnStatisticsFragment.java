@@ -112,7 +112,7 @@ public class OwnStatisticsFragment extends XFragment {
         rvContent.setAdapter(allOperaAdapter);
         // The token is read before the first loadData and loadRank calls, which both send it. It
         // defaults to an empty string.
-        token = (String) SpUtils.getString(getContext(), "user_token", "");
+        token = SpUtils.getString(getContext(), "user_token", "");
         tvOperateRank.setOnClickListener(v -> {
             // The sort dialog only opens once a non-empty rank list has loaded.
             if (mtypeNameList != null && mtypeNameList.size() > 0) {
@@ -210,7 +210,7 @@ public class OwnStatisticsFragment extends XFragment {
         map.put("token", token);
         map.put("yearMonth", yearMonth);
         // teamId falls back to an empty string when it has not been stored.
-        map.put("teamId", (String) SpUtils.getString(getContext(), "teamId", ""));
+        map.put("teamId", SpUtils.getString(getContext(), "teamId", ""));
         // The time labels are refreshed from the current yearMonth on every load, before the
         // request is sent.
         resetTimeView();

@@ -161,7 +161,7 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
     }
 
     private void normalRank() {
-        RankDialog rankDialog = (RankDialog) BaseDialogFragment.newInstance(RankDialog.class, null);
+        RankDialog rankDialog = BaseDialogFragment.newInstance(RankDialog.class, null);
         rankDialog.show(getChildFragmentManager(), "RANK");
     }
 
@@ -173,7 +173,7 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
         // The token is read again on every resume, so returning from login or logout updates the
         // header. The click handlers compare the token field with "", and SpUtils returns "" by
         // default, so an empty string means logged out.
-        token = (String) SpUtils.getString(getContext(), "user_token", "");
+        token = SpUtils.getString(getContext(), "user_token", "");
         if (token.equals("")) {
             tvName.setText("请登录");
             tvPosition.setText("");
@@ -181,8 +181,8 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
             Glide.with(getContext()).load(R.mipmap.man).apply(new RequestOptions().placeholder(R.mipmap.man).circleCrop()).into(ivIcon);
 
         } else {
-            tvName.setText((String) SpUtils.getString(getContext(), "user_name", ""));
-            tvPosition.setText((String) SpUtils.getString(getContext(), "user_type", ""));
+            tvName.setText(SpUtils.getString(getContext(), "user_name", ""));
+            tvPosition.setText(SpUtils.getString(getContext(), "user_type", ""));
 
             // Both requests run only with a non-empty token. On failure their callbacks clear the
             // session.
@@ -225,18 +225,18 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
             if (token.equals("")) {
                 Toast.makeText(mActivity, "您尚未登录,不可进行此操作", Toast.LENGTH_SHORT).show();
             } else {
-                String string = (String) SpUtils.getString(getContext(), "user_type", "");
+                String string = SpUtils.getString(getContext(), "user_type", "");
                 // Only the "经理" user type gets a choice between the normal rank dialog (type 0)
                 // and the manager rank dialog (type 1). Every other type goes straight to the
                 // normal rank dialog.
                 if (string.equals("经理")) {
 
-                    RankSelectDialog dialog = (RankSelectDialog) BaseDialogFragment.newInstance(RankSelectDialog.class, null);
+                    RankSelectDialog dialog = BaseDialogFragment.newInstance(RankSelectDialog.class, null);
                     dialog.setListener(type -> {
                         if (type == 0) {
                             normalRank();
                         } else if (type == 1) {
-                            ManagerRankDialog managerRankDialog = (ManagerRankDialog) BaseDialogFragment.newInstance(ManagerRankDialog.class, null);
+                            ManagerRankDialog managerRankDialog = BaseDialogFragment.newInstance(ManagerRankDialog.class, null);
                             managerRankDialog.show(getChildFragmentManager(), "MANAGER");
                         }
                     });
@@ -368,7 +368,7 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
             case R.id.iv_icon:
                 // The token is read fresh from storage here instead of using the token field. An
                 // empty value opens login, and any other value opens user info.
-                String userToken = (String) SpUtils.getString(getContext(), "user_token", "");
+                String userToken = SpUtils.getString(getContext(), "user_token", "");
                 if (userToken.equals("")) {
                     toClass(getContext(), LoginActivity.class);
                 } else {
@@ -413,8 +413,8 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
                                     Glide.with(getContext()).load(imgUrl).apply(new RequestOptions().placeholder(R.mipmap.man).error(R.mipmap.man).circleCrop()).into(ivIcon);
 
                                     UpdateInfoBean updateInfoBean = new UpdateInfoBean();
-                                    updateInfoBean.setId((String) SpUtils.getString(mActivity, "user_id", ""));
-                                    updateInfoBean.setToken((String) SpUtils.getString(mActivity, "user_token", ""));
+                                    updateInfoBean.setId(SpUtils.getString(mActivity, "user_id", ""));
+                                    updateInfoBean.setToken(SpUtils.getString(mActivity, "user_token", ""));
                                     updateInfoBean.setHeadImgUrl(imgUrl);
                                     mPresenter.updateInfo(updateInfoBean);
 

@@ -313,7 +313,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
     private void showDialog(String[] ksData, int t, String tag) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_wheel", ksData);
-        WheelDialogFragment wheelDialogFragment = (WheelDialogFragment) WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
+        WheelDialogFragment wheelDialogFragment = WheelDialogFragment.newInstance(WheelDialogFragment.class, bundle);
         wheelDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onClickLeft(DialogFragment dialogFragment, String left) {
@@ -367,7 +367,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
         Bundle bundle = new Bundle();
         bundle.putSerializable("MAJOR", data);
         bundle.putInt("TYPES", 1);
-        NMajorDialog dialog = (NMajorDialog) BaseDialogFragment.newInstance(NMajorDialog.class, bundle);
+        NMajorDialog dialog = BaseDialogFragment.newInstance(NMajorDialog.class, bundle);
         dialog.setListener(new NMajorDialog.ICustomerClickListener() {
             @Override
             public void customer(String type, String other) {
@@ -414,7 +414,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
     public void onBankSuccess(ArrayList<BankModel.DataBean> data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", data);
-        BankDialog bankDialog = (BankDialog) BaseDialogFragment.newInstance(BankDialog.class, bundle);
+        BankDialog bankDialog = BaseDialogFragment.newInstance(BankDialog.class, bundle);
         bankDialog.setSureClickListener(new BankDialog.IBankSureClickListener() {
             @Override
             public void BankSurelistener(String name) {
@@ -428,7 +428,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
     public void onOtherSuccess(ArrayList<OtherModel.DataBean> data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("OTHER", data);
-        OtherDialog otherDialog = (OtherDialog) BaseDialogFragment.newInstance(OtherDialog.class, bundle);
+        OtherDialog otherDialog = BaseDialogFragment.newInstance(OtherDialog.class, bundle);
         otherDialog.setListener(new OtherDialog.ICustomerClickListener() {
             @Override
             public void customer(String major, String type, String id) {
@@ -508,7 +508,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY", courseTypeSubclassName);
-                CourseDialog courseDialog = (CourseDialog) BaseDialogFragment.newInstance(CourseDialog.class, bundle);
+                CourseDialog courseDialog = BaseDialogFragment.newInstance(CourseDialog.class, bundle);
                 courseDialog.setListener((studentId, student, ts) -> {
                     productId = studentId;
                     kcValue.setText(student);
