@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cc.shinichi.library.ImagePreview;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prinevo.xqlib.utils.RequestBodyUtil;
@@ -130,7 +131,7 @@ public class OpenClassActivity extends XActivity<OpenClassPresenter> implements 
                     .compress(true)
                     .glideOverride(110, 110)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -155,7 +156,7 @@ public class OpenClassActivity extends XActivity<OpenClassPresenter> implements 
                     .compress(true)
                     .glideOverride(110, 110)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -582,7 +583,7 @@ public class OpenClassActivity extends XActivity<OpenClassPresenter> implements 
         // onUploadSuccess finds the list size matching the counter, or an upload fails.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     ArrayList<File> files = new ArrayList<>();
                     mListSize = isContractPhoto ? contractImages.size() : images.size();

@@ -450,7 +450,7 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
                         .isZoomAnim(true)
                         .compress(true)
                         .minimumCompressSize(500)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.iv_toolbar_blue_back:
                 // changeView is set only by a tap on the private-folder switch. In that case
@@ -660,10 +660,10 @@ public class SettingActivity extends XActivity<UpDatePresenter> implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 matches the forResult(188) call in the WeChat-image picker. Other codes
-        // and cancelled picks are ignored.
+        // The request code matches the forResult call in the WeChat-image picker. Other codes and
+        // cancelled picks are ignored.
         if (resultCode == RESULT_OK){
-            if (requestCode == 188){
+            if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 // The picker is set to exactly one image, but each returned item is still uploaded
                 // separately. Each upload success triggers its own user update and profile reload.

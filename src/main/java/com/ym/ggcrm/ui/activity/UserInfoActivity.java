@@ -14,6 +14,7 @@ import cc.shinichi.library.ImagePreview;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prinevo.xqlib.utils.RequestBodyUtil;
@@ -268,7 +269,7 @@ public class UserInfoActivity extends XActivity<UpDatePresenter> implements View
                 .isZoomAnim(true)
                 .compress(true)
                 .minimumCompressSize(500)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -355,7 +356,7 @@ public class UserInfoActivity extends XActivity<UpDatePresenter> implements View
         super.onActivityResult(requestCode, resultCode, data);
         // The value 188 must match the request code passed to forResult in getIcon. A cancelled
         // pick returns a result other than RESULT_OK and does nothing.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             // The compressed path is used, so getIcon must keep compress(true). maxSelectNum(1)
             // and minSelectNum(1) are what make index 0 the only selection.

@@ -97,7 +97,7 @@ public class RefundActionDialog extends BaseDialogFragment implements View.OnCli
                         .openGallery(PictureMimeType.ofImage())
                         .compress(true)
                         .selectionMode(PictureConfig.SINGLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
@@ -106,7 +106,7 @@ public class RefundActionDialog extends BaseDialogFragment implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 // Single selection with compression, so the first item's compressed path is the

@@ -424,14 +424,14 @@ public class CompleteOrderDesActivity extends XActivity<IOrderDesPresenter> impl
                 .isZoomAnim(true)
                 .compress(true)
                 .minimumCompressSize(500)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 List<File> files = new ArrayList<>();
                 for (int i = 0; i < localMedia.size(); i++) {

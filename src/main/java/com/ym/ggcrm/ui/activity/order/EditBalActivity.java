@@ -304,7 +304,7 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
                     .compress(true)
                     .glideOverride(160, 160)
                     .minimumCompressSize(500)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -315,7 +315,7 @@ public class EditBalActivity extends XActivity<EditBarPresenter> implements View
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                         List<File> files = new ArrayList<>();
                         for (int i = 0; i < localMedia.size(); i++) {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cc.shinichi.library.ImagePreview;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prinevo.xqlib.utils.RequestBodyUtil;
@@ -546,7 +547,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
 
         // 188 is the request code passed to forResult in photoAction, so only results from that
         // picker are handled here.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             List<File> files = new ArrayList<>();
             for (int i = 0; i < localMedia.size(); i++) {
@@ -839,7 +840,7 @@ public class EditOrderActivity extends XActivity<EditOrderPresenter> implements 
                 .isZoomAnim(true)
                 .compress(true)
                 .minimumCompressSize(500)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prinevo.xqlib.utils.RequestBodyUtil;
 import com.ym.ggcrm.App;
@@ -398,7 +399,7 @@ public class StatisticsFragment extends XFragment<StatisticsPresenter> implement
         if (resultCode == Activity.RESULT_OK) {
             // 188 is the request code for the picture selector result. Only the first selected
             // item's compressed path is uploaded.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 File file = new File(localMedia.get(0).getCompressPath());
                 addSubscription(apiStores().uploadImg(RequestBodyUtil.filesToMultipartBodyParts(file, "file")),

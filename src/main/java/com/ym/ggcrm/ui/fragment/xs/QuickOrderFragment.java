@@ -120,7 +120,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
                     .isZoomAnim(true)
                     .compress(true)
                     .minimumCompressSize(500)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -292,7 +292,7 @@ public class QuickOrderFragment extends XFragment<OpenClassPresenter> implements
         // files are sent as multipart parts named "file", and the returned URLs are added in
         // onUploadMoreSuccess.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 List<File> files = new ArrayList<>();
