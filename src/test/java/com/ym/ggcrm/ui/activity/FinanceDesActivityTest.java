@@ -118,10 +118,9 @@ public class FinanceDesActivityTest extends OrderTestBase {
         assertEquals("寄件", text(des, R.id.tv_os_balance));
         click(des, R.id.tv_os_balance);
         answerReason(des, "SF1234567");
-        waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
-        OrderDesModel.DataBean stored = stored(token, id);
-        assertEquals("6", stored.getStatus());
-        assertEquals("SF1234567", stored.getExpressNumber());
+        // the confirm above already left 确认成功 as the latest toast
+        waitFor(() -> "6".equals(stored(token, id).getStatus()));
+        assertEquals("SF1234567", stored(token, id).getExpressNumber());
         // 已处理 lists the posted order and not the course order
         RecyclerView handled = postingTab(1);
         waitFor(() -> row(handled, "蒋书") != null);
