@@ -104,9 +104,8 @@ public class MainActivity extends XActivity<IUploadMoreRecordPresenter> implemen
                             ImageView ivCancle = dialog.findViewById(R.id.iv_close);
                             TextView tvGo = dialog.findViewById(R.id.tv_go);
 
-                            // The banner always loads the local splash image. The server model
-                            // supplies only the link that tvGo opens.
-                            Glide.with(mActivity).load(R.mipmap.splash)
+                            // The banner loads the server's image; tvGo opens its link.
+                            Glide.with(mActivity).load(ApiStores.getbase(model.data.imgUrl))
                                     .apply(new RequestOptions().error(R.color.white).placeholder(R.color.white))
                                     .into(ivImg);
                             ivCancle.setOnClickListener(new View.OnClickListener() {

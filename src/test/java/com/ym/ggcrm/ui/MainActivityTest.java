@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends ServerTestBase {
 
@@ -30,6 +31,9 @@ public class MainActivityTest extends ServerTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner.isShowing());
+        // the banner shows the server's image, not the splash bundled with the app
+        Object request = banner.findViewById(R.id.iv_img).getTag();
+        assertEquals(server.url() + "files/banner.png", ReflectionHelpers.getField(request, "model"));
         banner.findViewById(R.id.tv_go).performClick();
         Intent web = nextStarted(main);
         assertEquals(WebUrlActivity.class.getName(), web.getComponent().getClassName());

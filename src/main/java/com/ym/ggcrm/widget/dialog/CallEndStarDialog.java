@@ -101,6 +101,7 @@ public class CallEndStarDialog extends BaseDialogFragment {
     protected void onCancel() {
         // Reports the current entries when dismissed without a button press.
         if (listener != null && !isClick) {
+            isClick = true;
             listener.customer(name.getText().toString(),grade);
             dismiss();
         }
@@ -114,10 +115,10 @@ public class CallEndStarDialog extends BaseDialogFragment {
 
     public void onDestroy() {
         // Last chance to report if neither button nor cancel did, so the listener still gets the
-        // name and grade.
+        // name and grade. The screen may already have saved its state here.
         if (listener != null && !isClick) {
             listener.customer(name.getText().toString(),grade);
-            dismiss();
+            dismissAllowingStateLoss();
         }
         super.onDestroy();
     }

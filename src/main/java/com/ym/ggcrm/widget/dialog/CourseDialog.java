@@ -49,8 +49,8 @@ public class CourseDialog extends BaseDialogFragment {
     private RadioGroup group;
     private RadioButton bj;
     /**
-     * Type string of the list last requested; passed back with every pick so the caller knows
-     * which tab it came from.
+     * Type string of the list shown; passed back with every pick so the caller knows which tab
+     * it came from.
      */
     private String types = "1";
 
@@ -146,11 +146,11 @@ public class CourseDialog extends BaseDialogFragment {
      * status or a failure the list keeps what it showed before.
      */
     private void loadCourse(String token,String type) {
-        types = type;
         addSubscription(apiStores().selectCourse(token,type,key), new ApiCallback<SelectCourseModel>() {
             @Override
             public void onSuccess(SelectCourseModel model) {
                 if (model.getStatus().equals("0")) {
+                    types = type;
                     adapter.setDate(model.getData());
                 }
             }
@@ -229,8 +229,8 @@ public class CourseDialog extends BaseDialogFragment {
         public void onBindViewHolder(@NonNull MyChildViewHolder myChildViewHolder, int i) {
             SelectCourseModel.DataBean sublistBean = sublist.get(i);
             myChildViewHolder.child.setText(sublistBean.getName());
-            // types is read when the row is tapped, not when it is bound, so it reflects the last
-            // loadCourse call.
+            // types is read when the row is tapped, not when it is bound, so it reflects the list
+            // last loaded.
             myChildViewHolder.itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.course(sublistBean.getId(), sublistBean.getName(),types);

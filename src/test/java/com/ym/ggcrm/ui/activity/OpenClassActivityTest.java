@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
 
 import com.google.gson.Gson;
 import com.prinevo.xqlib.model.UnlockCourseModel;
@@ -46,7 +48,12 @@ public class OpenClassActivityTest extends OrderTestBase {
         click(open, R.id.ll_major_root);
         pick(open, "MAJOR", R.id.rv_major_child, "成人高考");
         click(open, R.id.ll_class_root);
-        pick(open, "COURSE", R.id.rv_course, "成考精品班");
+        // the class is tapped just after the other tab was chosen, before that tab's list arrives
+        waitFor(() -> open.getSupportFragmentManager().findFragmentByTag("COURSE") != null
+                && row(open.getSupportFragmentManager().findFragmentByTag("COURSE").getView().findViewById(R.id.rv_course), "成考精品班") != null);
+        View course = open.getSupportFragmentManager().findFragmentByTag("COURSE").getView();
+        ((RadioButton) course.findViewById(R.id.rb_ck)).setChecked(true);
+        row(course.findViewById(R.id.rv_course), "成考精品班").performClick();
         click(open, R.id.tv_submit);
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> query = new HashMap<>();
@@ -57,6 +64,7 @@ public class OpenClassActivityTest extends OrderTestBase {
         String id = api().getOrder(query).blockingFirst().getData().get(0).getId();
         OrderDesModel.DataBean stored = stored(token, id);
         assertEquals("成考精品班", stored.getProductName());
+        assertEquals("1", stored.getTypes());
         assertEquals(1, stored.getMoneytypes());
         assertEquals("0", stored.getStatus());
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaRecorder;
+import android.support.v4.app.DialogFragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.ym.ggcrm.App;
 import com.ym.ggcrm.R;
 import com.ym.ggcrm.ServerTestBase;
+import com.ym.ggcrm.model.VCallReceiverBean;
 import com.ym.ggcrm.model.bean.UpdateInfoBean;
 import com.ym.ggcrm.model.entry.PhoneInfoModel;
 import com.ym.ggcrm.recode.CallEndedReceiver;
@@ -33,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -116,6 +119,32 @@ public class VCallActivityTest extends ServerTestBase {
         assertEquals(1, kept.size());
         assertEquals("陈晨", kept.get(0).getRealName());
         assertEquals(2, kept.get(0).getGrade());
+    }
+
+    @Test
+    public void aGradeLeftWithoutAButtonIsKeptOnceEvenWhenTheScreenCloses() {
+        register("13790000005", "secret1");
+        login("13790000005", "secret1");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ActivityController<VCallActivity> screen = Robolectric.buildActivity(VCallActivity.class).setup();
+        VCallActivity call = screen.get();
+        PhoneInfoModelDao kept = App.getInstances().getDaoSession().getPhoneInfoModelDao();
+        View pad = dialog(call, "PAD");
+        press(pad, PAD_KEYS, "13791000005");
+        for (int time = 1; time <= 2; time++) {
+            pad.findViewById(R.id.btn_call).performClick();
+            assertEquals("tel:13791000005", dialled(call));
+            EventBus.getDefault().post(new VCallReceiverBean("13791000005", null));
+            dialog(call, "STAR");
+            // left by the back key the first time, and the second when the screen closes under it
+            if (time == 1) {
+                ((DialogFragment) call.getSupportFragmentManager().findFragmentByTag("STAR")).getDialog().cancel();
+                idle();
+            } else {
+                screen.pause().stop().destroy();
+            }
+            assertEquals(time, kept.queryBuilder().where(PhoneInfoModelDao.Properties.Mobile.eq("13791000005")).count());
+        }
     }
 
     @Test

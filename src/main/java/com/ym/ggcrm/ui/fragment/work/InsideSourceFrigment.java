@@ -91,8 +91,9 @@ public class InsideSourceFrigment extends XFragment<SourcePresenter> implements 
                 tvNum.setProgress(Integer.parseInt(number));
 
                 // The dialog closes when a message reports the last index equal to AllNum; arg1 is
-                // 1 when any image so far failed to save.
-                if (Integer.parseInt(number) == Integer.parseInt(AllNum)) {
+                // 1 when any image so far failed to save. Once the screen is gone, its dialog
+                // went with it and nothing more is shown.
+                if (isAdded() && Integer.parseInt(number) == Integer.parseInt(AllNum)) {
                     toastShow(msg.arg1 == 0 ? "保存成功" : "保存失败");
                     dialog.dismiss();
 

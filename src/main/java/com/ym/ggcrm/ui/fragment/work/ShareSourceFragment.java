@@ -88,8 +88,9 @@ public class ShareSourceFragment extends XFragment<SourcePresenter> implements E
                 // failed to save. The finish step runs after the last image.
                 String  number = (String) msg.obj;
                 tvNum.setProgress(Integer.parseInt(number));
-                // AllNum holds the image count from the most recent share click.
-                if (Integer.parseInt(number) == Integer.parseInt(AllNum)){
+                // AllNum holds the image count from the most recent share click. Once the screen
+                // is gone, the images are still saved but nothing more is shown or started.
+                if (isAdded() && Integer.parseInt(number) == Integer.parseInt(AllNum)){
                     toastShow(msg.arg1 == 0 ? "保存成功" : "保存失败");
                     dialog.dismiss();
 

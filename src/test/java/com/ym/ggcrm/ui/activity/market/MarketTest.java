@@ -2,6 +2,7 @@ package com.ym.ggcrm.ui.activity.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,7 +129,9 @@ public class MarketTest extends ServerTestBase {
         loginWithWeChat("13870000003");
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
-        FriendCricleActivity friend = open(FriendCricleActivity.class);
+        ActivityController<FriendCricleActivity> screen = Robolectric.buildActivity(FriendCricleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendCricleActivity.class)).setup();
+        FriendCricleActivity friend = screen.get();
         RecyclerView list = friend.findViewById(R.id.recyclerView);
         String text = "成人高考报名开始啦！学历提升趁现在，详情咨询我。";
         waitFor(() -> texts(list).contains(text));
@@ -155,6 +159,16 @@ public class MarketTest extends ServerTestBase {
         idle();
         assertEquals(before + 1, ShareAction.shared().size());
         assertEquals("每天进步一点点，考证路上我陪你。", ShareAction.shared().get(before).getText());
+
+        // the screen is left while the pictures are saved: they are still saved, and WeChat is not opened
+        row(list, text).findViewById(R.id.ll_Forward).performClick();
+        choose(R.id.ll_pengyouquan);
+        ProgressBar progress = ShadowDialog.getLatestDialog().findViewById(R.id.pb_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> progress.getProgress() == 2);
+        assertEquals(4, dcim.listFiles().length);
+        assertNull(shadowOf(friend).getNextStartedActivity());
     }
 
     @Test
